@@ -1,0 +1,90 @@
+package com.jalvanex.PenguinsAdventure.assets;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+/**
+ * A strip drawn twice and scrolled. When the second copy would reach x = 0, it becomes the first
+ * copy and a new second copy is placed to its right.
+ */
+public class Wave extends Actor {
+    /**
+     * Static and shared by every wave; it must be assigned before the first draw.
+     */
+    public static TextureRegion textureRegion;
+
+    public Rectangle textureRegionBounds1;
+    public Rectangle textureRegionBounds2;
+    public boolean isRight;
+
+    public Wave(boolean isRight) {
+        this.isRight = isRight;
+        if (isRight) {
+            textureRegionBounds1 = new Rectangle(-609, 390, 1219, 250);
+            textureRegionBounds2 = new Rectangle(609, 390, 1219, 250);
+        } else {
+            textureRegionBounds1 = new Rectangle(609, 400, 1219, 250);
+            textureRegionBounds2 = new Rectangle(609, 400, 1219, 250);
+        }
+    }
+
+    @Override
+    public void act(float delta) {
+        float speed = 0.02f;
+        // Each step moves 0.02 * 400 = 8 units for the right wave and 0.02 * 480 = 9.6 units for
+        // the other.
+        if (leftBoundsReached(speed)) {
+            resetBounds();
+        } else {
+            updateXBounds(-speed);
+        }
+    }
+
+    @Override
+    public void draw(SpriteBatch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
+        if (isRight) {
+            batch.draw(textureRegion, textureRegionBounds1.x, textureRegionBounds1.y, 1216, 250);
+            batch.draw(textureRegion, textureRegionBounds2.x, textureRegionBounds2.y, 1216, 250);
+        } else {
+            // This variant is drawn at the negated x, so as x decreases the strip moves right on
+            // screen.
+            batch.draw(textureRegion, 0 - textureRegionBounds1.x, textureRegionBounds1.y, 1219.25f, 250);
+            batch.draw(textureRegion, 0 - textureRegionBounds2.x, textureRegionBounds2.y, 1219.25f, 250);
+        }
+    }
+
+    /**
+     * Tests the position after one more step, not the current one.
+     */
+    public boolean leftBoundsReached(float speed) {
+        if (isRight) {
+            return (textureRegionBounds2.x - 400 * speed) <= 0;
+        } else {
+            return (textureRegionBounds2.x - 480 * speed) <= 0;
+        }
+    }
+
+    public void updateXBounds(float speed) {
+        if (isRight) {
+            textureRegionBounds1.x += speed * 400;
+            textureRegionBounds2.x += speed * 400;
+        } else {
+            textureRegionBounds1.x += speed * 480;
+            textureRegionBounds2.x += speed * 480;
+        }
+    }
+
+    public void resetBounds() {
+        if (isRight) {
+            // bounds1 takes over the existing rectangle object of bounds2.
+            textureRegionBounds1 = textureRegionBounds2;
+            textureRegionBounds2 = new Rectangle(1218.5f, 390, 1219, 250);
+        } else {
+            textureRegionBounds1 = textureRegionBounds2;
+            textureRegionBounds2 = new Rectangle(1219.3f, 400, 1219, 250);
+        }
+    }
+}
