@@ -40,7 +40,7 @@ public class Assets {
         textureParameter.minFilter = Texture.TextureFilter.Linear;
         textureParameter.magFilter = Texture.TextureFilter.Linear;
 
-        bitmapFontParameter.minFitler = Texture.TextureFilter.Linear;
+        bitmapFontParameter.minFilter = Texture.TextureFilter.Linear;
         bitmapFontParameter.maxFilter = Texture.TextureFilter.Linear;
     }
 
