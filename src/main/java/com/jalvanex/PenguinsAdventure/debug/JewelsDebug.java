@@ -1,0 +1,7 @@
+package com.jalvanex.PenguinsAdventure.debug;
+
+/**
+ * Only the type of Jewels.debug, which nothing assigns or reads.
+ */
+public class JewelsDebug {
+}
