@@ -62,6 +62,7 @@ public class PauseStage extends JewelsStage implements EventListener, Dialog.Lis
         btnSound.setPosition(267, 285);
         btnSound.setSize(77,62);
         addActor(btnSound);
+        addActor(Buttons.getBtnHelp(4112));
 
         // Shown on restart when the score is above 0. Its yes goes through select() and the life
         // check.
