@@ -1,0 +1,101 @@
+package com.jalvanex.PenguinsAdventure.jobs;
+
+import static org.junit.Assert.*;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.jalvanex.PenguinsAdventure.Jewels;
+import com.jalvanex.PenguinsAdventure.TestGame;
+import com.jalvanex.PenguinsAdventure.rules.Life;
+import com.jalvanex.PenguinsAdventure.scenes.FontActor;
+import com.jalvanex.PenguinsAdventure.scenes.arcade.ArcadeMapLevelButton;
+import com.jalvanex.PenguinsAdventure.scenes.arcade.ArcadeMapStage;
+import com.jalvanex.PenguinsAdventure.screens.ArcadeScreen;
+
+/**
+ * Job 11: with no life left a tap on an unlocked level opens "No more lives" and starts nothing;
+ * the render loop runs the restore clock; one life comes back per 10 minutes, also for the time
+ * away passed at start, and never more than 5.
+ */
+public class LivesTest {
+	@Test
+	public void noLifeStartsNoLevelAndLivesComeBackEveryTenMinutesUpToFive() throws Exception {
+		TestGame.boot();
+		TestGame.freshState();
+		TestGame.run(() -> {
+			for (int i = 0; i < 5; i++) Life.lose(); // as five lost levels do
+			Jewels.game.showArcadeScreen();
+			map().getList().setProgress(1); // the bottom of the map, where level 1 is
+		});
+		assertEquals(0, (int) TestGame.run(() -> Life.count()));
+
+		final Vector2 level1 = TestGame.run(() -> {
+			Actor b = find(map().getRoot(), 1);
+			return b.localToStageCoordinates(new Vector2(b.getWidth() / 2, b.getHeight() / 2));
+		});
+		assertTrue(TestGame.run(() -> ((ArcadeMapLevelButton) find(map().getRoot(), 1)).isUnlocked()));
+		TestGame.tap(level1.x, level1.y);
+		assertTrue(showing("No more lives!"));
+		assertTrue(TestGame.run(() -> Jewels.game.getScreen() instanceof ArcadeScreen
+				&& Gdx.input.getInputProcessor() instanceof ArcadeMapStage));
+		TestGame.tap(322, 353); // "no", 145x67 at (250,320)
+		assertFalse(showing("No more lives!"));
+
+		// Jewels.render passes each frame's delta to Life.elapse: the clock runs.
+		TestGame.waitFor(3, () -> Life.getElapsedTime() > 0.2f);
+		int[] counts = TestGame.run(() -> {
+			int[] c = new int[4];
+			Life.elapse(599 - Life.getElapsedTime());
+			c[0] = Life.count(); // 599 s: none yet
+			Life.elapse(2);
+			c[1] = Life.count(); // 601 s: one
+			// Jewels.create passes the time away plus the saved part of a period.
+			Jewels.state.lastPlayTime = System.currentTimeMillis() - 20 * 60 * 1000;
+			Jewels.state.lastElapsedTime = 0;
+			Life.elapse((System.currentTimeMillis() - Jewels.state.lastPlayTime) / 1000 + Jewels.state.lastElapsedTime);
+			c[2] = Life.count(); // 20 minutes away: two more
+			Life.elapse(10 * 600);
+			c[3] = Life.count(); // at most 5
+			return c;
+		});
+		assertArrayEquals(new int[] {0, 1, 3, 5}, counts);
+		assertEquals(0, TestGame.run(() -> Life.getElapsedTime()), 0);
+	}
+
+	private static ArcadeMapStage map() {
+		return (ArcadeMapStage) Gdx.input.getInputProcessor();
+	}
+
+	private static boolean showing(final String text) throws Exception {
+		final Field field = FontActor.class.getDeclaredField("text");
+		field.setAccessible(true);
+		return TestGame.run(() -> showing(map().getRoot(), field, text));
+	}
+
+	/** A visible text: the FontActor and all its parents are visible. */
+	private static boolean showing(Group group, Field field, String text) throws Exception {
+		if (!group.isVisible()) return false;
+		for (Actor a : group.getChildren()) {
+			if (a instanceof FontActor && a.isVisible() && text.equals(field.get(a))) return true;
+			if (a instanceof Group && showing((Group) a, field, text)) return true;
+		}
+		return false;
+	}
+
+	private static Actor find(Group group, int level) {
+		for (Actor a : group.getChildren()) {
+			if (a instanceof ArcadeMapLevelButton && ((ArcadeMapLevelButton) a).getLevel() == level) return a;
+			if (a instanceof Group) {
+				Actor found = find((Group) a, level);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+}
