@@ -9,10 +9,12 @@ import org.junit.Test;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.jalvanex.PenguinsAdventure.Jewels;
 import com.jalvanex.PenguinsAdventure.TestGame;
 import com.jalvanex.PenguinsAdventure.scenes.arcade.ArcadeMapLevelButton;
+import com.jalvanex.PenguinsAdventure.scenes.arcade.ArcadeMapStage;
 import com.jalvanex.PenguinsAdventure.screens.ArcadeScreen;
 import com.jalvanex.PenguinsAdventure.screens.HelpScreen;
 import com.jalvanex.PenguinsAdventure.screens.MainMenuScreen;
@@ -64,5 +66,24 @@ public class MapTest {
 
 		TestGame.key(Keys.ESCAPE);
 		assertTrue(screenIs(MainMenuScreen.class));
+	}
+
+	@Test
+	public void mapOfTheSecondAreaOpensAtTheLastPlayedLevel() throws Exception {
+		TestGame.boot();
+		TestGame.freshState();
+		// The map is built at start from the last played level: 160 lies in the second area of pieces.
+		assertTrue(TestGame.run(new Callable<Boolean>() {
+			public Boolean call() {
+				Jewels.state.lastPlayedLevel = 160;
+				ArcadeMapStage map = new ArcadeMapStage(null);
+				boolean found = false;
+				for (Actor piece : map.getList().getChildren())
+					for (Actor button : ((Group) piece).getChildren())
+						found |= ((ArcadeMapLevelButton) button).getLevel() == 160;
+				map.dispose();
+				return found;
+			}
+		}));
 	}
 }
