@@ -122,13 +122,13 @@ public final class TestGame {
 	public static <T> T run(final Callable<T> step) throws Exception {
 		check();
 		final Object[] result = new Object[1];
-		final Exception[] failure = new Exception[1];
+		final Throwable[] failure = new Throwable[1];
 		final CountDownLatch done = new CountDownLatch(1);
 		Gdx.app.postRunnable(new Runnable() {
 			public void run() {
 				try {
 					result[0] = step.call();
-				} catch (Exception e) {
+				} catch (Throwable e) {
 					failure[0] = e;
 				} finally {
 					done.countDown();
@@ -139,7 +139,8 @@ public final class TestGame {
 			check();
 			throw new AssertionError("the render thread did not run the step");
 		}
-		if (failure[0] != null) throw failure[0];
+		if (failure[0] instanceof Error) throw (Error) failure[0];
+		if (failure[0] != null) throw (Exception) failure[0];
 		@SuppressWarnings("unchecked")
 		T t = (T) result[0];
 		return t;
