@@ -230,6 +230,9 @@ public class Gem extends Actor {
 				triggerPending = false;
 				Gem r = related;
 				related = null;
+				// The effect acts on the board's next frame: the gem holds its cell until then, so
+				// the gem falling in above is not hit too.
+				stay(0.25f);
 				Effects.trigger(this, r);
 			}
 		}
