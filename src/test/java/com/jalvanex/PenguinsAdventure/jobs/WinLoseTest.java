@@ -65,4 +65,19 @@ public class WinLoseTest {
 		assertTrue(ArcadeState.lose);
 		assertEquals(4, Jewels.state.lifeCount);
 	}
+
+	@Test
+	public void timeUsedUpLosesALife() throws Exception {
+		TestGame.boot();
+		TestGame.freshState();
+		TestGame.startLevel(25);
+		assertEquals(Rules.Type.TimeFlip, ArcadeState.type);
+		TestGame.run(new Runnable() {
+			public void run() {
+				ArcadeState.remainingTime = 0.5f;
+			}
+		});
+		TestGame.waitFor(20, stageIs(LoseStage.class));
+		assertEquals(4, Jewels.state.lifeCount);
+	}
 }
