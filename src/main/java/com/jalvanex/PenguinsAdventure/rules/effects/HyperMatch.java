@@ -82,15 +82,7 @@ class HyperMatch {
                     if (g == null || g == gem || g.isMatched() || g.isObject()) continue;
                     if (color != ALL && g.color() != color) continue;
 
-                    if (g.swap != null && g.swap != gem.swap) {
-                        g.swap.abort();
-                    }
-                    g.setMatched(true);
-                    g.split(delay, 20);
-
-                    g.stay(0.25f);
-
-                    g.trigger(delay, gem);
+                    Linear.blast(g, gem, delay);
                     // the blasted gem breaks the floor under it too
                     cell.match(delay + 0.3f);
 

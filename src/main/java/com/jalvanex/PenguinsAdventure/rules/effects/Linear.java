@@ -27,6 +27,20 @@ class Linear {
         gem.board().addAction(action);
     }
 
+    /**
+     * Breaks a gem hit by the effect fired by gem: 20 points, and the hit gem's own effect chains.
+     * Only a swap of other gems is aborted; the swap that fired gem goes on.
+     */
+    static void blast(Gem g, Gem gem, float delay) {
+        if (g.swap != null && g.swap != gem.swap) {
+            g.swap.abort();
+        }
+        g.setMatched(true);
+        g.split(delay, 20);
+        g.stay(0.25f);
+        g.trigger(delay, gem);
+    }
+
     private static class LinearAction extends OnceAction {
 
         /**
@@ -47,17 +61,7 @@ class Linear {
             Gem g = cell.gem();
 
             if (g != null && !g.isMatched() && !g.isObject()) {
-                // Only a swap of other gems is aborted; the swap that fired this one goes on.
-                if (g.swap != null && g.swap != gem.swap) {
-                    g.swap.abort();
-                }
-                g.setMatched(true);
-                g.split(delay, 20);
-
-                g.stay(0.25f);
-
-                // chains the hit gem's own effect
-                g.trigger(delay, gem);
+                blast(g, gem, delay);
             }
             // one hit on the floor (bricks, locks, boxes)
             cell.match(delay + 0.3f);
