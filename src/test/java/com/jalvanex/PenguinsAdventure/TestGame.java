@@ -1,6 +1,7 @@
 package com.jalvanex.PenguinsAdventure;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -8,9 +9,13 @@ import java.util.concurrent.TimeUnit;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Buttons;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.jalvanex.PenguinsAdventure.desktop.DesktopLauncher;
 import com.jalvanex.PenguinsAdventure.entities.Board;
 import com.jalvanex.PenguinsAdventure.entities.Gem;
+import com.jalvanex.PenguinsAdventure.scenes.FontActor;
 import com.jalvanex.PenguinsAdventure.scenes.GameStage;
 import com.jalvanex.PenguinsAdventure.screens.MainMenuScreen;
 import com.jalvanex.PenguinsAdventure.states.JewelsState;
@@ -116,6 +121,26 @@ public final class TestGame {
 	/** Drags from the centre of one board cell to the centre of another (Arcade board at y 100). */
 	public static void dragCells(int[] swap) throws Exception {
 		drag(60 * swap[0] + 30, 130 + 60 * swap[1], 60 * swap[2] + 30, 130 + 60 * swap[3]);
+	}
+
+	/** Whether the current input stage shows this text: the FontActor and all its parents are visible. */
+	public static boolean showing(final String text) throws Exception {
+		final Field field = FontActor.class.getDeclaredField("text");
+		field.setAccessible(true);
+		return run(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return showing(((Stage) Gdx.input.getInputProcessor()).getRoot(), field, text);
+			}
+		});
+	}
+
+	private static boolean showing(Group group, Field field, String text) throws Exception {
+		if (!group.isVisible()) return false;
+		for (Actor a : group.getChildren()) {
+			if (a instanceof FontActor && a.isVisible() && text.equals(field.get(a))) return true;
+			if (a instanceof Group && showing((Group) a, field, text)) return true;
+		}
+		return false;
 	}
 
 	/** Runs a step on the render thread and returns its result. */

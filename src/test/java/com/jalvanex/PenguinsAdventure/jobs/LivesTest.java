@@ -2,8 +2,6 @@ package com.jalvanex.PenguinsAdventure.jobs;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
@@ -13,7 +11,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.jalvanex.PenguinsAdventure.Jewels;
 import com.jalvanex.PenguinsAdventure.TestGame;
 import com.jalvanex.PenguinsAdventure.rules.Life;
-import com.jalvanex.PenguinsAdventure.scenes.FontActor;
 import com.jalvanex.PenguinsAdventure.scenes.arcade.ArcadeMapLevelButton;
 import com.jalvanex.PenguinsAdventure.scenes.arcade.ArcadeMapStage;
 import com.jalvanex.PenguinsAdventure.screens.ArcadeScreen;
@@ -41,11 +38,11 @@ public class LivesTest {
 		});
 		assertTrue(TestGame.run(() -> ((ArcadeMapLevelButton) find(map().getRoot(), 1)).isUnlocked()));
 		TestGame.tap(level1.x, level1.y);
-		assertTrue(showing("No more lives!"));
+		assertTrue(TestGame.showing("No more lives!"));
 		assertTrue(TestGame.run(() -> Jewels.game.getScreen() instanceof ArcadeScreen
 				&& Gdx.input.getInputProcessor() instanceof ArcadeMapStage));
 		TestGame.tap(322, 353); // "no", 145x67 at (250,320)
-		assertFalse(showing("No more lives!"));
+		assertFalse(TestGame.showing("No more lives!"));
 
 		// Jewels.render passes each frame's delta to Life.elapse: the clock runs.
 		TestGame.waitFor(3, () -> Life.getElapsedTime() > 0.2f);
@@ -70,22 +67,6 @@ public class LivesTest {
 
 	private static ArcadeMapStage map() {
 		return (ArcadeMapStage) Gdx.input.getInputProcessor();
-	}
-
-	private static boolean showing(final String text) throws Exception {
-		final Field field = FontActor.class.getDeclaredField("text");
-		field.setAccessible(true);
-		return TestGame.run(() -> showing(map().getRoot(), field, text));
-	}
-
-	/** A visible text: the FontActor and all its parents are visible. */
-	private static boolean showing(Group group, Field field, String text) throws Exception {
-		if (!group.isVisible()) return false;
-		for (Actor a : group.getChildren()) {
-			if (a instanceof FontActor && a.isVisible() && text.equals(field.get(a))) return true;
-			if (a instanceof Group && showing((Group) a, field, text)) return true;
-		}
-		return false;
 	}
 
 	private static Actor find(Group group, int level) {

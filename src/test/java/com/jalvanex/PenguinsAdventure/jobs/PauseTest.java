@@ -2,8 +2,6 @@ package com.jalvanex.PenguinsAdventure.jobs;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 
 import com.badlogic.gdx.Input.Keys;
@@ -15,7 +13,6 @@ import com.jalvanex.PenguinsAdventure.Jewels;
 import com.jalvanex.PenguinsAdventure.TestGame;
 import com.jalvanex.PenguinsAdventure.entities.Gem;
 import com.jalvanex.PenguinsAdventure.rules.Life;
-import com.jalvanex.PenguinsAdventure.scenes.FontActor;
 import com.jalvanex.PenguinsAdventure.scenes.GameStage;
 import com.jalvanex.PenguinsAdventure.scenes.PauseStage;
 import com.jalvanex.PenguinsAdventure.scenes.ui.SimpleButton;
@@ -57,9 +54,9 @@ public class PauseTest {
 		// Restart asks; "no" keeps the game and the life.
 		openPause();
 		TestGame.tap(COLUMN_X, RESTART_Y);
-		assertTrue(showing("Restarting current game"));
+		assertTrue(TestGame.showing("Restarting current game"));
 		TestGame.tap(NO_X, DIALOG_Y);
-		assertFalse(showing("Restarting current game"));
+		assertFalse(TestGame.showing("Restarting current game"));
 		assertTrue(TestGame.run(() -> current() instanceof PauseStage));
 		assertEquals(5, lives());
 		// "yes" restarts the level with a new board and costs a life.
@@ -74,7 +71,7 @@ public class PauseTest {
 		// Quit asks; "yes" leaves to the map and costs a life.
 		openPause();
 		TestGame.tap(COLUMN_X, QUIT_Y);
-		assertTrue(showing("Leave game cost 1 life"));
+		assertTrue(TestGame.showing("Leave game cost 1 life"));
 		assertEquals(4, lives());
 		TestGame.tap(YES_X, DIALOG_Y);
 		assertTrue(TestGame.run(() -> Jewels.game.getScreen() instanceof ArcadeScreen));
@@ -111,22 +108,6 @@ public class PauseTest {
 
 	private static int lives() throws Exception {
 		return TestGame.run(() -> Life.count());
-	}
-
-	/** A visible text on the current stage of the game screen. */
-	private static boolean showing(final String text) throws Exception {
-		final Field field = FontActor.class.getDeclaredField("text");
-		field.setAccessible(true);
-		return TestGame.run(() -> showing(current().getRoot(), field, text));
-	}
-
-	private static boolean showing(Group group, Field field, String text) throws Exception {
-		if (!group.isVisible()) return false;
-		for (Actor a : group.getChildren()) {
-			if (a instanceof FontActor && a.isVisible() && text.equals(field.get(a))) return true;
-			if (a instanceof Group && showing((Group) a, field, text)) return true;
-		}
-		return false;
 	}
 
 	private static Actor find(Group group, int id) {

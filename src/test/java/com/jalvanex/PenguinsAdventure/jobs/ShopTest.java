@@ -2,8 +2,6 @@ package com.jalvanex.PenguinsAdventure.jobs;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
@@ -13,7 +11,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.jalvanex.PenguinsAdventure.Jewels;
 import com.jalvanex.PenguinsAdventure.TestGame;
-import com.jalvanex.PenguinsAdventure.scenes.FontActor;
 import com.jalvanex.PenguinsAdventure.scenes.game.ShopDialog;
 
 /**
@@ -37,38 +34,22 @@ public class ShopTest {
 		TestGame.tap(431, 161); // buy, 77x62 at (393,130)
 		assertEquals(900L, (long) TestGame.run(() -> Jewels.state.gold));
 		assertEquals(2, (int) TestGame.run(() -> Jewels.state.shuffleCount));
-		assertFalse(showing(NOT_ENOUGH));
+		assertFalse(TestGame.showing(NOT_ENOUGH));
 
 		TestGame.tap(227, 270); // lightning, 1000 gold: 103x113 at (176,214)
 		TestGame.tap(431, 161);
-		assertTrue(showing(NOT_ENOUGH));
+		assertTrue(TestGame.showing(NOT_ENOUGH));
 		assertEquals(900L, (long) TestGame.run(() -> Jewels.state.gold));
 		assertEquals(1, (int) TestGame.run(() -> Jewels.state.lightningCount));
 
 		TestGame.tap(315, 353); // "no"
-		assertFalse(showing(NOT_ENOUGH));
+		assertFalse(TestGame.showing(NOT_ENOUGH));
 		TestGame.key(Keys.ESCAPE);
 		assertFalse(TestGame.run(() -> shop().isVisible()));
 	}
 
 	private static ShopDialog shop() {
 		return find(((Stage) Gdx.input.getInputProcessor()).getRoot(), ShopDialog.class);
-	}
-
-	private static boolean showing(final String text) throws Exception {
-		final Field field = FontActor.class.getDeclaredField("text");
-		field.setAccessible(true);
-		return TestGame.run(() -> showing(((Stage) Gdx.input.getInputProcessor()).getRoot(), field, text));
-	}
-
-	/** A visible text: the FontActor and all its parents are visible. */
-	private static boolean showing(Group group, Field field, String text) throws Exception {
-		if (!group.isVisible()) return false;
-		for (Actor a : group.getChildren()) {
-			if (a instanceof FontActor && a.isVisible() && text.equals(field.get(a))) return true;
-			if (a instanceof Group && showing((Group) a, field, text)) return true;
-		}
-		return false;
 	}
 
 	private static <T> T find(Group group, Class<T> type) {
