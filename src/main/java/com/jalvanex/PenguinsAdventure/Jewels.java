@@ -266,8 +266,9 @@ public class Jewels extends Game {
 	public void resume() {
 		game = this;
 		Assets.reload();
-		// Pushes the current screen onto history; hideLoadingScreen pops it back afterwards.
-		showLoadingScreen();
+		// Pushes the current screen onto history; hideLoadingScreen pops it back afterwards. Before
+		// the splash has made the loading screen, the splash keeps running.
+		if (loadingScreen != null) showLoadingScreen();
 		super.resume();
         Life.resetTime();
 

@@ -11,6 +11,7 @@ import com.jalvanex.PenguinsAdventure.Jewels;
 import com.jalvanex.PenguinsAdventure.TestGame;
 import com.jalvanex.PenguinsAdventure.screens.ArcadeScreen;
 import com.jalvanex.PenguinsAdventure.screens.MainMenuScreen;
+import com.jalvanex.PenguinsAdventure.screens.SplashScreen;
 
 /** Jobs 1 and 2: the launcher opens the window, splash and loading lead to the main menu, a tap opens the map. */
 public class StartTest {
@@ -31,5 +32,20 @@ public class StartTest {
 				return Jewels.game.getScreen() instanceof ArcadeScreen;
 			}
 		}));
+	}
+
+	@Test
+	public void focusLostAndGainedDuringTheSplashStillLeadsToTheMainMenu() throws Exception {
+		TestGame.boot();
+		TestGame.run(() -> {
+			// as at the start: the splash shows and has not made the loading screen yet
+			Jewels.game.showMainMenuScreen();
+			Jewels.game.setLoadingScreen(null);
+			Jewels.game.setScreen(new SplashScreen());
+			// the desktop backend pauses while the window has no focus and resumes when it gains it
+			Jewels.game.pause();
+			Jewels.game.resume();
+		});
+		TestGame.waitFor(15, () -> Jewels.game.getScreen() instanceof MainMenuScreen);
 	}
 }
