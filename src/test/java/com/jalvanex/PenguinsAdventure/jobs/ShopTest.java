@@ -15,7 +15,7 @@ import com.jalvanex.PenguinsAdventure.scenes.game.ShopDialog;
 
 /**
  * Job 9: the map's life bar shop button opens the shop; buying an item takes its price in gold and
- * adds one; with too little gold the "not enough coin" dialog opens and nothing changes.
+ * adds one, item after item; with too little gold the "not enough coin" dialog opens and nothing changes.
  */
 public class ShopTest {
 	private static final String NOT_ENOUGH = "You do not have enough coin";
@@ -36,10 +36,20 @@ public class ShopTest {
 		assertEquals(2, (int) TestGame.run(() -> Jewels.state.shuffleCount));
 		assertFalse(TestGame.showing(NOT_ENOUGH));
 
+		// the "purchased" marker of flame rises over ice and leaves when it has faded
+		TestGame.tap(59, 277); // flame, 240 gold: 112x135 at (3,210)
+		TestGame.tap(431, 161);
+		TestGame.sleep(1);
+		TestGame.tap(180, 467); // ice, 420 gold: 104x124 at (128,405)
+		TestGame.tap(431, 161);
+		assertEquals(2, (int) TestGame.run(() -> Jewels.state.flameCount));
+		assertEquals(2, (int) TestGame.run(() -> Jewels.state.iceCount));
+		assertEquals(240L, (long) TestGame.run(() -> Jewels.state.gold));
+
 		TestGame.tap(227, 270); // lightning, 1000 gold: 103x113 at (176,214)
 		TestGame.tap(431, 161);
 		assertTrue(TestGame.showing(NOT_ENOUGH));
-		assertEquals(900L, (long) TestGame.run(() -> Jewels.state.gold));
+		assertEquals(240L, (long) TestGame.run(() -> Jewels.state.gold));
 		assertEquals(1, (int) TestGame.run(() -> Jewels.state.lightningCount));
 
 		TestGame.tap(315, 353); // "no"

@@ -427,8 +427,9 @@ public class ShopDialog extends Group implements EventListener {
         addActor(one);
         one.setPosition(selectedItem.getX() + parent.getX() + selectedItem.getWidth() / 2 + 30,
                 parent.getY() + selectedItem.getY() + selectedItem.getHeight() / 2 + 90);
-        // The marker rises 80 px over 0.8 s. After 0.3 s it fades over the remaining 0.5 s.
-        one.addAction(Actions.sequence(Actions.parallel(Actions.moveBy(0, 80, 0.8f), Actions.delay(0.3f, Actions.fadeOut(0.5f)))));
+        // The marker rises 80 px over 0.8 s. After 0.3 s it fades over the remaining 0.5 s, then
+        // leaves the shop so it takes no taps meant for the items under it.
+        one.addAction(Actions.sequence(Actions.parallel(Actions.moveBy(0, 80, 0.8f), Actions.delay(0.3f, Actions.fadeOut(0.5f))), Actions.removeActor()));
     }
 
     public void show() {
