@@ -51,8 +51,8 @@ public class LoseStage extends JewelsStage implements EventListener {
         lvl.setPosition(245,380);
         addActor(lvl);
 
-        // The ids 8194 (close) and 8192 (retry) are matched by the case labels in handleClick, so
-        // any change must be made in both places.
+        // The ids 8194 (close), 8192 (retry) and 8195 (shop) are matched by the case labels in
+        // handleClick, so any change must be made in both places.
         SimpleButton close = Buttons.getBtnClose(8194);
         close.setPosition(400, 730);
         addActor(close);
@@ -68,6 +68,11 @@ public class LoseStage extends JewelsStage implements EventListener {
         SimpleButton button = Buttons.getBtnRetry(8192);
         button.setPosition(167, 85);
         addActor(button);
+
+        // Above retry and below the mission text.
+        SimpleButton shop = Buttons.getBtnShop(8195);
+        shop.setPosition(167, 150);
+        addActor(shop);
 
         // This dialog opens when retry is pressed with no lives left. It lays out its own content
         // because auto-arrange is off.

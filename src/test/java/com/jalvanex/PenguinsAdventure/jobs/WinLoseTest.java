@@ -7,14 +7,19 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.jalvanex.PenguinsAdventure.Jewels;
 import com.jalvanex.PenguinsAdventure.TestGame;
 import com.jalvanex.PenguinsAdventure.rules.Rules;
 import com.jalvanex.PenguinsAdventure.scenes.LoseStage;
+import com.jalvanex.PenguinsAdventure.scenes.StoreStage;
 import com.jalvanex.PenguinsAdventure.scenes.WinStage;
 import com.jalvanex.PenguinsAdventure.states.ArcadeState;
 
-/** Job 6: a level is won when its goal is reached by the end of its limit, and lost (a life with it) when not. */
+/**
+ * Job 6: a level is won when its goal is reached by the end of its limit, and lost (a life with it)
+ * when not; the lose stage's shop opens the store, whose back returns to it.
+ */
 public class WinLoseTest {
 	static Callable<Boolean> stageIs(final Class<?> type) {
 		return new Callable<Boolean>() {
@@ -64,6 +69,11 @@ public class WinLoseTest {
 		TestGame.waitFor(20, stageIs(LoseStage.class));
 		assertTrue(ArcadeState.lose);
 		assertEquals(4, Jewels.state.lifeCount);
+
+		TestGame.tap(240, 184); // shop, 145x68 at (167,150)
+		TestGame.waitFor(5, stageIs(StoreStage.class));
+		TestGame.key(Keys.ESCAPE);
+		TestGame.waitFor(5, stageIs(LoseStage.class));
 	}
 
 	@Test
