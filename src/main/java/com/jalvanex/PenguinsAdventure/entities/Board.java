@@ -976,10 +976,11 @@ public class Board extends Group {
 		return 0;
 	}
 
+	/** The gems of this type on the board; a collected object counts until removeGems counts it as fallen. */
 	private int countType(int type) {
 		int n = 0;
 		for (Gem gem : gems) {
-			if (gem.type() == type && !gem.isMatched()) n++;
+			if (gem.type() == type && (!gem.isMatched() || gem.collected)) n++;
 		}
 		return n;
 	}

@@ -2,11 +2,13 @@ package com.jalvanex.PenguinsAdventure.entities;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.jalvanex.PenguinsAdventure.Jewels;
 import com.jalvanex.PenguinsAdventure.TestGame;
 import com.jalvanex.PenguinsAdventure.rules.Rules;
@@ -77,6 +79,28 @@ public class BoardTest {
 
 		start(10); // two objects of kind 1 to bring down, the first at (2,7)
 		assertTrue(TestGame.run(() -> gem(2, 7).isObject()));
+		// each frame until both are down: while one leaves the board, it still counts, so no
+		// further object is due once those fallen and those on the board make the goal
+		Method due = Board.class.getDeclaredMethod("objectToSpawn");
+		due.setAccessible(true);
+		boolean[] tooMany = {false};
+		TestGame.run(() -> GameStage.get().addAction(new Action() {
+			public boolean act(float delta) {
+				int counted = 0;
+				boolean leaving = false;
+				for (Gem g : gems())
+					if (g.type() == Gem.OBJECT1 && (!g.isMatched() || g.collected)) {
+						counted++;
+						leaving |= g.collected;
+					}
+				try {
+					tooMany[0] |= leaving && ArcadeState.fellObject1 + counted >= ArcadeState.goalObject1 && (int) due.invoke(board()) != 0;
+				} catch (ReflectiveOperationException e) {
+					throw new RuntimeException(e);
+				}
+				return ArcadeState.fellObject1 >= ArcadeState.goalObject1;
+			}
+		}));
 		int fell = 0;
 		for (int i = 0; i < 25 && fell < 2; i++) {
 			TestGame.run(() -> {
@@ -99,6 +123,7 @@ public class BoardTest {
 			assertEquals("achieved with both objects down, not before", fell >= 2, TestGame.run(() -> ArcadeState.achieve));
 		}
 		assertEquals(2, fell);
+		assertFalse("an object due beyond the goal", tooMany[0]);
 	}
 
 	// ------------------------------------------------------------------ helpers
