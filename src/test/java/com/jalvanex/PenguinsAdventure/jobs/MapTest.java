@@ -2,24 +2,32 @@ package com.jalvanex.PenguinsAdventure.jobs;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.jalvanex.PenguinsAdventure.Jewels;
 import com.jalvanex.PenguinsAdventure.TestGame;
+import com.jalvanex.PenguinsAdventure.scenes.arcade.ArcadeConfirmStage;
 import com.jalvanex.PenguinsAdventure.scenes.arcade.ArcadeMapLevelButton;
 import com.jalvanex.PenguinsAdventure.scenes.arcade.ArcadeMapStage;
 import com.jalvanex.PenguinsAdventure.screens.ArcadeScreen;
 import com.jalvanex.PenguinsAdventure.screens.HelpScreen;
 import com.jalvanex.PenguinsAdventure.screens.MainMenuScreen;
+import com.jalvanex.PenguinsAdventure.states.ArcadeState;
 
-/** Job 3: the arcade map with its level buttons, the settings column, and Esc leaving the map. */
+/**
+ * Jobs 3 and 4: the arcade map with its level buttons, opened at the last played level and paged to
+ * the other area at an end, the settings column, and Esc leaving the map.
+ */
 public class MapTest {
 	static Actor hit(final float x, final float y) throws Exception {
 		return TestGame.run(new Callable<Actor>() {
@@ -68,22 +76,66 @@ public class MapTest {
 		assertTrue(screenIs(MainMenuScreen.class));
 	}
 
-	@Test
-	public void mapOfTheSecondAreaOpensAtTheLastPlayedLevel() throws Exception {
+	/** As at a start with this save: levels 1 to lastPlayedLevel unlocked, the map built anew and shown. */
+	void openMapAfter(final int lastPlayedLevel) throws Exception {
 		TestGame.boot();
 		TestGame.freshState();
-		// The map is built at start from the last played level: 160 lies in the second area of pieces.
-		assertTrue(TestGame.run(new Callable<Boolean>() {
-			public Boolean call() {
-				Jewels.state.lastPlayedLevel = 160;
-				ArcadeMapStage map = new ArcadeMapStage(null);
-				boolean found = false;
-				for (Actor piece : map.getList().getChildren())
-					for (Actor button : ((Group) piece).getChildren())
-						found |= ((ArcadeMapLevelButton) button).getLevel() == 160;
-				map.dispose();
-				return found;
-			}
-		}));
+		TestGame.run(() -> {
+			Jewels.state.lastPlayedLevel = lastPlayedLevel;
+			for (int level = 0; level < lastPlayedLevel; level++) Jewels.state.unlocked[level] = 1;
+			forgetTheMap();
+			Jewels.game.showArcadeScreen();
+			return null;
+		});
+	}
+
+	/** The game builds the map at its first showing; the next test gets a fresh one. */
+	@After
+	public void forgetTheMap() throws Exception {
+		Field screen = Jewels.class.getDeclaredField("arcadeScreen");
+		screen.setAccessible(true);
+		screen.set(Jewels.game, null);
+	}
+
+	/** The centre of the level's button where the map shows it in view (a tap there reaches it), or null. */
+	static Vector2 shown(final int level) throws Exception {
+		return TestGame.run(() -> {
+			ArcadeMapStage map = (ArcadeMapStage) Gdx.input.getInputProcessor();
+			for (Actor piece : map.getList().getChildren())
+				for (Actor a : ((Group) piece).getChildren()) {
+					ArcadeMapLevelButton button = (ArcadeMapLevelButton) a;
+					if (button.getLevel() != level) continue;
+					Vector2 c = button.localToStageCoordinates(new Vector2(button.getWidth() / 2, button.getHeight() / 2));
+					return map.hit(c.x, c.y, true) == button ? c : null;
+				}
+			return null;
+		});
+	}
+
+	/** Drags the map 600 px at a time, up towards its bottom end or down towards its top end, until the level shows. */
+	static Vector2 dragUntilShown(int level, boolean up) throws Exception {
+		for (int i = 0; i < 40 && shown(level) == null; i++) {
+			TestGame.drag(240, up ? 100 : 700, 240, up ? 700 : 100);
+			TestGame.waitFor(5, () -> Jewels.game.isInputEnabled());
+		}
+		return shown(level);
+	}
+
+	@Test
+	public void mapOpensAtTheLastPlayedLevelAndADragToAnEndBringsTheOtherArea() throws Exception {
+		openMapAfter(155); // the last level of the first area
+		assertNotNull("level 155 in view", shown(155));
+		assertTrue(((ArcadeMapLevelButton) hit(shown(155).x, shown(155).y)).isUnlocked());
+
+		openMapAfter(1);
+		assertNotNull("the top end of the first area brings level 156", dragUntilShown(156, false));
+
+		openMapAfter(160);
+		assertNotNull("level 160 in view", shown(160));
+		Vector2 first = dragUntilShown(1, true);
+		assertNotNull("the bottom end of the second area brings level 1", first);
+		TestGame.tap(first.x, first.y);
+		assertTrue(TestGame.run(() -> Gdx.input.getInputProcessor() instanceof ArcadeConfirmStage));
+		assertEquals(1, (int) TestGame.run(() -> ArcadeState.level));
 	}
 }

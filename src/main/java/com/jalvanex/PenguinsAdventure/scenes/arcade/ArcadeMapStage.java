@@ -106,20 +106,21 @@ public class ArcadeMapStage extends JewelsStage implements EventListener, Dialog
         int numberOfMapPieces = ArcadeMapStage.mapPieces.mapPieces.length;
         // Sized to the whole JSON, but only the slots of the current area are filled.
         ArcadeMapPiece[] mapPieces = new ArcadeMapPiece[numberOfMapPieces];
-        // For example, lastPlayedLevel 40 gives 40 / 155 = 0, so area 0 with pieces 0 to 30.
-        currentMapAreaIndex = (Jewels.state.lastPlayedLevel/(NUMBER_OF_LEVELS_PER_PIECE*MAP_PIECE_PER_AREA));
+        // Levels count from 1. For example, lastPlayedLevel 155 gives 154 / 155 = 0, so area 0 with
+        // pieces 0 to 30.
+        currentMapAreaIndex = ((Jewels.state.lastPlayedLevel - 1)/(NUMBER_OF_LEVELS_PER_PIECE*MAP_PIECE_PER_AREA));
         int startMapPieceIndex = indexOfFirstMapPieceInMapAreaContainsLastPlayedLevel();
         int endMapPieceIndex = startMapPieceIndex + MAP_PIECE_PER_AREA;
-        for(int j = startMapPieceIndex + 0; j < endMapPieceIndex; j++){
+        for(int j = startMapPieceIndex + 0; j < endMapPieceIndex && j <= MAX_MAP_PIECE_INDEX; j++){
             mapPieces[j] = new ArcadeMapPiece(ArcadeMapStage.mapPieces.mapPieces[j]);
             list.addActor(mapPieces[j]);
         }
 
         int currentLevel = Jewels.state.lastPlayedLevel;
-        // The integer division by 4 happens before the multiply. Level 40 gives 40 / 4 = 10, and
-        // 10 * 375 = 3750. The result is capped at 11625 - 800 = 10825 so the 800 px viewport
-        // stays inside the list.
-        float progress = (currentLevel%(NUMBER_OF_LEVELS_PER_PIECE*MAP_PIECE_PER_AREA))/4*ArcadeMapPiece.MAP_PIECE_HEIGHT;
+        // The piece holding the level comes to the bottom of the view: level 40 is in piece
+        // 39 / 5 = 7, and 7 * 375 = 2625. The result is capped at 11625 - 800 = 10825 so the 800 px
+        // viewport stays inside the list.
+        float progress = ((currentLevel - 1)%(NUMBER_OF_LEVELS_PER_PIECE*MAP_PIECE_PER_AREA))/NUMBER_OF_LEVELS_PER_PIECE*ArcadeMapPiece.MAP_PIECE_HEIGHT;
         float progressLimit = MAP_PIECE_PER_AREA*ArcadeMapPiece.MAP_PIECE_HEIGHT - 800;
         if(progress > progressLimit){
             progress = progressLimit;
@@ -224,6 +225,20 @@ public class ArcadeMapStage extends JewelsStage implements EventListener, Dialog
         // Called every frame to advance queued asset loading. The result is ignored.
         if(Assets.update()){
         }
+        // A drag to an end of the area beyond which the other area lies pages the map to that
+        // area; the drag ends there and input comes back when addNewMapArea has scrolled.
+        float listY = list.getList().getY();
+        int direction = listY >= 0 ? TOP_DOWN_DIRECTION : listY <= getHeight() - list.getListHeight() ? BOTTOM_UP_DIRECTION : 0;
+        int nextMapAreaIndex = currentMapAreaIndex + direction;
+        if (direction != 0 && list.isDragging() && Jewels.game.isInputEnabled()
+                && nextMapAreaIndex >= 0 && nextMapAreaIndex * MAP_PIECE_PER_AREA <= MAX_MAP_PIECE_INDEX) {
+            Jewels.game.disableInput();
+            cancelTouchFocus();
+            currentMapAreaIndex = nextMapAreaIndex;
+            loadTexturesOfMapAreaFor(currentMapAreaIndex, direction);
+            assetsChecker.setDirection(direction);
+            addAction(assetsChecker);
+        }
         super.act();
     }
 
@@ -320,10 +335,10 @@ public class ArcadeMapStage extends JewelsStage implements EventListener, Dialog
 
     }
     /**
-     * Level 40 gives 0, and level 160 gives 1 * 31 = 31.
+     * Level 155 gives 0, and level 156 gives 1 * 31 = 31.
      */
     private static int indexOfFirstMapPieceInMapAreaContainsLastPlayedLevel(){
-        int indexMapAreaContainsLastPlayedLevel = (Jewels.state.lastPlayedLevel/(ArcadeMapStage.NUMBER_OF_LEVELS_PER_PIECE*ArcadeMapStage.MAP_PIECE_PER_AREA));
+        int indexMapAreaContainsLastPlayedLevel = ((Jewels.state.lastPlayedLevel - 1)/(ArcadeMapStage.NUMBER_OF_LEVELS_PER_PIECE*ArcadeMapStage.MAP_PIECE_PER_AREA));
         return indexMapAreaContainsLastPlayedLevel*ArcadeMapStage.MAP_PIECE_PER_AREA;
     }
     /**
