@@ -124,8 +124,9 @@ public class MapTest {
 	@Test
 	public void mapOpensAtTheLastPlayedLevelAndADragToAnEndBringsTheOtherArea() throws Exception {
 		openMapAfter(155); // the last level of the first area
-		assertNotNull("level 155 in view", shown(155));
-		assertTrue(((ArcadeMapLevelButton) hit(shown(155).x, shown(155).y)).isUnlocked());
+		Vector2 last = shown(155);
+		assertNotNull("level 155 in view", last);
+		assertTrue(((ArcadeMapLevelButton) hit(last.x, last.y)).isUnlocked());
 
 		openMapAfter(1);
 		assertNotNull("the top end of the first area brings level 156", dragUntilShown(156, false));
