@@ -275,9 +275,8 @@ public class Jewels extends Game {
         System.out.println("pause game time: " + (System.currentTimeMillis() - state.lastPlayTime)/1000);
         System.out.println("lastElapsed time: " + state.lastElapsedTime);
 
-        // Only the elapsed time stored at pause is passed to Life here; the wall-clock pause
-        // length is just printed.
-        float deltaTime = state.lastElapsedTime;
+        // As on create: the whole seconds paused plus the elapsed time stored at pause.
+        float deltaTime = (System.currentTimeMillis() - state.lastPlayTime)/1000 + state.lastElapsedTime;
 
         System.out.println("deltaTime " + deltaTime);
 

@@ -14,11 +14,12 @@ import com.jalvanex.PenguinsAdventure.rules.Life;
 import com.jalvanex.PenguinsAdventure.scenes.arcade.ArcadeMapLevelButton;
 import com.jalvanex.PenguinsAdventure.scenes.arcade.ArcadeMapStage;
 import com.jalvanex.PenguinsAdventure.screens.ArcadeScreen;
+import com.jalvanex.PenguinsAdventure.screens.MainMenuScreen;
 
 /**
  * Job 11: with no life left a tap on an unlocked level opens "No more lives" and starts nothing;
  * the render loop runs the restore clock; one life comes back per 10 minutes, also for the time
- * away passed at start, and never more than 5.
+ * away passed at start and at resume, and never more than 5.
  */
 public class LivesTest {
 	@Test
@@ -63,6 +64,21 @@ public class LivesTest {
 		});
 		assertArrayEquals(new int[] {0, 1, 3, 5}, counts);
 		assertEquals(0, TestGame.run(() -> Life.getElapsedTime()), 0);
+	}
+
+	@Test
+	public void livesComeBackForTheTimeTheGameWasPaused() throws Exception {
+		TestGame.boot();
+		TestGame.freshState();
+		TestGame.run(() -> {
+			for (int i = 0; i < 3; i++) Life.lose();
+			// the desktop backend pauses while the window has no focus and resumes when it gains it
+			Jewels.game.pause();
+			Jewels.state.lastPlayTime -= 20 * 60 * 1000; // 20 minutes away
+			Jewels.game.resume();
+		});
+		assertEquals("two of the three lives came back", 4, (int) TestGame.run(() -> Life.count()));
+		TestGame.waitFor(15, () -> Jewels.game.getScreen() instanceof MainMenuScreen);
 	}
 
 	private static ArcadeMapStage map() {
