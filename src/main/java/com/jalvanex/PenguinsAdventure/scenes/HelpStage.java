@@ -30,10 +30,9 @@ public class HelpStage extends AbstractFramelessStage {
 
             float x = getX();
             float y = getY();
-            // The board goes at 0,0 with size 471x407; only the page images add the actor's x and
-            // y.
+            // The board goes at the page's x and y with size 471x407, under the page images.
             TextureRegion regionBoard = Assets.getPaUi().findRegion("help_page_board");
-            batch.draw(regionBoard, 0, 0, 471, 407);
+            batch.draw(regionBoard, x, y, 471, 407);
             for (int i = 0; i < regions.length; ++i) {
                 batch.draw(regions[i], xy[page][i][0] + x, xy[page][i][1] + y);
             }

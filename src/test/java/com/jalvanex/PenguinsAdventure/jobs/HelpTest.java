@@ -6,6 +6,8 @@ import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -16,7 +18,10 @@ import com.jalvanex.PenguinsAdventure.scenes.ui.SimpleButton;
 import com.jalvanex.PenguinsAdventure.screens.ArcadeScreen;
 import com.jalvanex.PenguinsAdventure.screens.HelpScreen;
 
-/** Job 10: the map's help button opens help, its pages swipe, and Esc goes back to the map. */
+/**
+ * Job 10: the map's help button opens help, its pages swipe with their boards, and Esc goes back
+ * to the map.
+ */
 public class HelpTest {
 	@Test
 	public void mapHelpPagesSwipeAndBackReturnsToTheMap() throws Exception {
@@ -24,9 +29,14 @@ public class HelpTest {
 		TestGame.freshState();
 		TestGame.run(() -> Jewels.game.showArcadeScreen());
 
-		// The help button (id 17) slides out of the settings button (77x62 at 396,730) to (413,550).
-		if (TestGame.run(() -> helpButton().getY()) != 550) TestGame.tap(434, 761);
-		TestGame.waitFor(2, () -> helpButton().getY() == 550 && helpButton().getActions().size == 0);
+		// The help button (id 17) slides out of the settings button (77x62 at 396,730) to (413,550),
+		// home (id 0) to (403,485); a second tap while the column slides is ignored.
+		if (TestGame.run(() -> helpButton().getY()) == 550) TestGame.tap(434, 761);
+		TestGame.waitFor(2, () -> helpButton().getActions().size == 0 && button(0).getActions().size == 0);
+		TestGame.tap(434, 761);
+		TestGame.tap(434, 761);
+		TestGame.waitFor(2, () -> helpButton().getY() == 550 && button(0).getActions().size == 0);
+		assertEquals(485, TestGame.run(() -> button(0).getY()), 0);
 		TestGame.tap(432, 567);
 		assertTrue(TestGame.run(() -> Jewels.game.getScreen() instanceof HelpScreen));
 		assertEquals(0, (int) TestGame.run(() -> roller().getCurrent()));
@@ -34,6 +44,21 @@ public class HelpTest {
 		// The roller fills (20,148)-(500,620): a drag of more than a quarter of its width turns a page.
 		TestGame.drag(430, 400, 70, 400);
 		assertEquals(1, (int) TestGame.run(() -> roller().getCurrent()));
+		// Each page draws its board where the page is: page 0, now to the left, at its own x.
+		final float[] board = TestGame.run(() -> {
+			final float[] at = {Float.NaN, roller().getChildren().get(0).getX()};
+			SpriteBatch batch = new SpriteBatch(1) {
+				@Override
+				public void draw(TextureRegion region, float x, float y, float width, float height) {
+					if (width == 471 && height == 407) at[0] = x;
+				}
+			};
+			roller().getChildren().get(0).draw(batch, 1);
+			batch.dispose();
+			return at;
+		});
+		assertTrue(board[1] < -100);
+		assertEquals(board[1], board[0], 0);
 		TestGame.drag(430, 400, 70, 400);
 		assertEquals(2, (int) TestGame.run(() -> roller().getCurrent()));
 		TestGame.drag(70, 400, 430, 400);
@@ -45,7 +70,11 @@ public class HelpTest {
 	}
 
 	private static SimpleButton helpButton() {
-		return (SimpleButton) find(((Stage) Gdx.input.getInputProcessor()).getRoot(), 17, null);
+		return button(17);
+	}
+
+	private static SimpleButton button(int id) {
+		return (SimpleButton) find(((Stage) Gdx.input.getInputProcessor()).getRoot(), id, null);
 	}
 
 	private static PageRoller roller() {

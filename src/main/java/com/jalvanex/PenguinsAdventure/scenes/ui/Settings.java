@@ -96,8 +96,8 @@ public class Settings extends Group implements EventListener {
 
             if (actor == settings) {
                 Audios.playSound(16);
-				// Ignore clicks while the menu is still animating
-				if (settings.getActions().size != 0) {
+				// Ignore clicks while the menu is still animating (music slides both ways)
+				if (music.getActions().size != 0) {
 					event.stop();
 					return true;
 				}
