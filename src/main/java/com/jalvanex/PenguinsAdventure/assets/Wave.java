@@ -11,9 +11,9 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
  */
 public class Wave extends Actor {
     /**
-     * Static and shared by every wave; it must be assigned before the first draw.
+     * This wave's own strip; it must be assigned before the first draw.
      */
-    public static TextureRegion textureRegion;
+    public TextureRegion textureRegion;
 
     public Rectangle textureRegionBounds1;
     public Rectangle textureRegionBounds2;

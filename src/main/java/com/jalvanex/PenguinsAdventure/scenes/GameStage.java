@@ -778,6 +778,9 @@ public class GameStage extends JewelsStage implements EventListener, JewelsInput
 
 	private void updateBackgroundImage() {
 		if (Jewels.state.isArcadeMode()) {
+			// The strips of the level before are replaced below, so their textures go.
+			if (actorWave1.textureRegion != null) actorWave1.textureRegion.getTexture().dispose();
+			if (actorWave2.textureRegion != null) actorWave2.textureRegion.getTexture().dispose();
 			switch (CommonUtils.getMapOfType(Jewels.state.getLevel())) {
 			case 1:
 				actorWave1.textureRegion = new TextureRegion(new Texture(

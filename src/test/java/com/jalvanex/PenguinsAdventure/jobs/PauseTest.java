@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -59,14 +60,16 @@ public class PauseTest {
 		assertFalse(TestGame.showing("Restarting current game"));
 		assertTrue(TestGame.run(() -> current() instanceof PauseStage));
 		assertEquals(5, lives());
-		// "yes" restarts the level with a new board and costs a life.
+		// "yes" restarts the level with a new board and costs a life; the old waves' textures go.
 		final Gem gem = TestGame.run(() -> GameStage.get().getBoard().cell(3, 3).gem());
+		final int textures = TestGame.run(() -> Texture.getNumManagedTextures());
 		TestGame.tap(COLUMN_X, RESTART_Y);
 		TestGame.tap(YES_X, DIALOG_Y);
 		assertEquals(4, lives());
 		TestGame.waitFor(10, () -> current() == GameStage.get() && GameStage.get().isInputEnabled()
 				&& GameStage.get().getBoard().isStatic());
 		assertNotSame(gem, TestGame.run(() -> GameStage.get().getBoard().cell(3, 3).gem()));
+		assertEquals(textures, (int) TestGame.run(() -> Texture.getNumManagedTextures()));
 
 		// Quit asks; "yes" leaves to the map and costs a life.
 		openPause();
