@@ -1,10 +1,12 @@
 package com.jalvanex.PenguinsAdventure.scenes;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Event;
 import com.jalvanex.PenguinsAdventure.Jewels;
+import com.jalvanex.PenguinsAdventure.assets.Assets;
 import com.jalvanex.PenguinsAdventure.assets.Audios;
 import com.jalvanex.PenguinsAdventure.scenes.ui.AbstractButton;
 
@@ -80,6 +82,10 @@ public class SettingsStage extends AbstractFrameStage {
         private boolean selected;
 
         public SettingsToggle() {
+            TextureAtlas ui = Assets.getPaUi();
+            bg = ui.findRegion("settings_switch");
+            on = ui.findRegion("settings_switch_on");
+            off = ui.findRegion("settings_switch_off");
             setSize(102, 40);
         }
 

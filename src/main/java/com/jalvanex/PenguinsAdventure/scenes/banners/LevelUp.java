@@ -1,9 +1,11 @@
 package com.jalvanex.PenguinsAdventure.scenes.banners;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.jalvanex.PenguinsAdventure.assets.Assets;
 import com.jalvanex.PenguinsAdventure.assets.Audios;
 import com.jalvanex.PenguinsAdventure.scenes.GameStage;
 import com.jalvanex.PenguinsAdventure.scenes.ui.SimpleImage;
@@ -24,6 +26,16 @@ class LevelUp extends Group implements Runnable
 	public LevelUp()
 	{
 		setTouchable(Touchable.disabled);
+
+		TextureAtlas atlas = Assets.getPaUi();
+
+		level = new SimpleImage(atlas,"level(up)");
+
+		addActor(level);
+
+		up = new SimpleImage(atlas,"up");
+
+		addActor(up);
 	}
 
 	//------------------------------------------------------------

@@ -4,11 +4,13 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.jalvanex.PenguinsAdventure.Jewels;
+import com.jalvanex.PenguinsAdventure.assets.Assets;
 import com.jalvanex.PenguinsAdventure.assets.Audios;
 import com.jalvanex.PenguinsAdventure.graphics.GraphicsUtils;
 import com.jalvanex.PenguinsAdventure.rules.Rules;
@@ -43,6 +45,10 @@ public class ProgressBar extends Actor {
     public ProgressBar() {
         setSize(bgWidth, bgHeight);
         setTouchable(Touchable.disabled);
+        TextureAtlas ui = Assets.getPaUi();
+        bg = ui.findRegion("progress_bar");
+        liquid = ui.createPatch("progress_bar_liquid");
+        warning = ui.findRegion("progress_bar_warning");
     }
 
     /**

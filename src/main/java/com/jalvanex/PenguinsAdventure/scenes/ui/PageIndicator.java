@@ -3,6 +3,7 @@ package com.jalvanex.PenguinsAdventure.scenes.ui;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.jalvanex.PenguinsAdventure.assets.Assets;
 
 public class PageIndicator extends Actor {
 
@@ -11,6 +12,12 @@ public class PageIndicator extends Actor {
 	private PageRoller roller;
 	private TextureRegion region;
 	private TextureRegion region_current;
+
+	public PageIndicator(PageRoller roller) {
+		this.roller = roller;
+		region = Assets.getPaUi().findRegion("page_indicator");
+		region_current = Assets.getPaUi().findRegion("page_indicator_current");
+	}
 	
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
