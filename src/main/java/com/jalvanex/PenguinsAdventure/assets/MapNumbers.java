@@ -128,7 +128,7 @@ public class MapNumbers {
      */
     private static float totalWidth(CharSequence text) {
         init();
-        int totalW = 0;
+        float totalW = 0;
         int len = text.length();
         for (int i = 0; i < len; i++) {
             char c = text.charAt(i);

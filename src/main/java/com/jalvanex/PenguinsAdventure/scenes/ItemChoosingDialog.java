@@ -147,6 +147,7 @@ public class ItemChoosingDialog extends Group implements EventListener {
             listener.show();
         }
 
+        currentlyHighlighted = -1;
         ((ItemChoosingContent)content.getChildren().get(0))
                 .unHighlight();
     }

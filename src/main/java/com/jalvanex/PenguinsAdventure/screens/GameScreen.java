@@ -69,6 +69,7 @@ public class GameScreen implements Screen {
     loseStage.dispose();
     winStage.dispose();
     guideStage.dispose();
+    storeStage.dispose();
     confirmStage.dispose();
   }
 

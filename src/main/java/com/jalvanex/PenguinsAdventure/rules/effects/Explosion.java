@@ -19,7 +19,7 @@ import com.jalvanex.PenguinsAdventure.scenes.actions.OnceAction;
 
 class Explosion {
 
-    // size of the explosion animation: 1 draws it at normal size, otherwise doubled
+    // size of the explosion animation set up next: 1 draws it at normal size, otherwise doubled
     public static int typeTL = 1;
 
 
@@ -29,6 +29,7 @@ class Explosion {
         float y = gem.getCenterY();
 
         // firework effect
+        typeTL = 1;
         mageEffect(x, y);
 
         // explode gem, 3*3 match
@@ -44,6 +45,7 @@ class Explosion {
         float y = gem.getCenterY();
 
         // firework effect
+        typeTL = 2;
         mageEffect(x, y);
 
         // trigger gems' matching
@@ -306,6 +308,9 @@ class Explosion {
          */
         private float time;
 
+        // size of this effect, typeTL when it was set up
+        private int type;
+
         // explosionAnimation 3x3
         private TextureRegion tmpTLRegion = new TextureRegion();
 
@@ -334,7 +339,7 @@ class Explosion {
             int frameWidth = region.getRegionWidth();
             int frameHeight = region.getRegionHeight();
             tmpTLRegion.setRegion(region, 0, 0, frameWidth, frameHeight);
-            if(typeTL == 1) {
+            if(type == 1) {
                 // Centred on (x, y). A 64x64 frame at (100, 100) is drawn from (68, 68).
                 spriteBatch.draw(tmpTLRegion, x - frameWidth/2, y - frameHeight/2,
                         region.getRegionWidth(), region.getRegionHeight());
@@ -356,6 +361,7 @@ class Explosion {
 
             // Pooled instances restart the animation from its first frame.
             time = 0.0f;
+            type = typeTL;
         }
     }
 

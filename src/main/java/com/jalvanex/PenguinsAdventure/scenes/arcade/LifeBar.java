@@ -61,8 +61,9 @@ public class LifeBar extends Group
 		super.draw(batch,parentAlpha);
 
 		// 倒计时
-		int minute = 9 - Life.currentMinutes();
-		int second = 60 - Life.currentSeconds();
+		// At a whole minute the seconds read 00 and the minute is the higher one (10:00, not 9:60).
+		int minute = 9 - Life.currentMinutes() + (Life.currentSeconds() == 0 ? 1 : 0);
+		int second = (60 - Life.currentSeconds()) % 60;
 
 		// A quotient of 0 means one digit, so a leading "0" is added.
 		int extraZeroSecond=second/10;

@@ -63,7 +63,7 @@ public class ScoreBar extends Actor {
         Color fg = this.getColor();
         batch.setColor(fg.r, fg.g, fg.b, fg.a * parentAlpha);
 
-        float scoreX = 80;
+        float scoreX = getX() + 80;
         float scoreY = getY() + 27;
         String scoreStr = String.valueOf(slider.value);
         Numbers.draw(batch, scoreStr, scoreX, scoreY, 20);

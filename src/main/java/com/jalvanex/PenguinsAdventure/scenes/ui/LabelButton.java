@@ -34,7 +34,7 @@ public class LabelButton extends SimpleButton {
 		// A missing state font falls back to normalFont. normalFont itself must be set before
 		// drawing, or getColor throws.
 		if (font == null) font = normalFont;
-		Color oldColor = font.getColor();
+		float oldColor = font.getColor().toFloatBits();
 		Color color = getColor();
 		font.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 		BitmapFont.TextBounds bounds = font.getBounds(label);
