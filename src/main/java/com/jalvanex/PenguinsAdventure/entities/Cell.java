@@ -21,7 +21,7 @@ public class Cell extends Actor {
 	static final int LOCK_ICE = 1;
 	static final int LOCK_CHAIN = 2;
 
-	// wall strip thickness (tuning)
+	// wall strip thickness
 	private static final float WALL = 12;
 
 	final int u;

@@ -32,7 +32,7 @@ public class Gem extends Actor {
 	static final int CRACKER = 9;
 	static final int NO_COLOR = 7;
 
-	// falling, px/s² and px/s (tuning)
+	// falling, px/s² and px/s
 	private static final float GRAVITY = 1500f;
 	private static final float MAX_SPEED = 900f;
 	private static final float JOLT_TIME = 0.15f;

@@ -14,7 +14,7 @@ import com.jalvanex.PenguinsAdventure.assets.Assets;
  */
 public class Hinter extends Actor {
 
-	// about 3 pulses in 1.5 s (tuning)
+	// about 3 pulses in 1.5 s
 	private static final float DURATION = 1.5f;
 	private static final int PULSES = 3;
 
