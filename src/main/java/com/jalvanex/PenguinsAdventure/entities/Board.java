@@ -37,7 +37,6 @@ public class Board extends Group {
 	private static final int PROP_CHAIN = 4;
 	private static final int PROP_BOX = 5;
 
-	// tuning
 	private static final float SWAP_TIME = 0.2f;
 	private static final float SHUFFLE_TIME = 0.4f;
 	private static final int SHUFFLE_TRIES = 100;

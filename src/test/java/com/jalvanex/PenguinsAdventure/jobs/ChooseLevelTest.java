@@ -22,7 +22,7 @@ import com.jalvanex.PenguinsAdventure.scenes.game.InstantLifeDialog;
 import com.jalvanex.PenguinsAdventure.screens.GameScreen;
 import com.jalvanex.PenguinsAdventure.states.ArcadeState;
 
-/** Job 4: choosing a level on the map: confirm stage and its items, locked levels, no lives. */
+/** Choosing a level on the map: confirm stage and its items, locked levels, no lives. */
 public class ChooseLevelTest {
 	/** The first visible actor of the type on the current input stage, searched depth first. */
 	static <T extends Actor> T find(final Class<T> type) throws Exception {

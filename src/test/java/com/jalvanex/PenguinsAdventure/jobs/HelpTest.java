@@ -19,7 +19,7 @@ import com.jalvanex.PenguinsAdventure.screens.ArcadeScreen;
 import com.jalvanex.PenguinsAdventure.screens.HelpScreen;
 
 /**
- * Job 10: the map's help button opens help, its pages swipe with their boards, and Esc goes back
+ * The map's help button opens help, its pages swipe with their boards, and Esc goes back
  * to the map.
  */
 public class HelpTest {

@@ -21,7 +21,7 @@ import com.jalvanex.PenguinsAdventure.scenes.game.ShopDialog;
 import com.jalvanex.PenguinsAdventure.states.ArcadeState;
 
 /**
- * Job 7: items chosen on the confirm stage show in play with their counts; ice is used on a tapped
+ * Items chosen on the confirm stage show in play with their counts; ice is used on a tapped
  * cell, more moves at once; an item with a count of 0 opens the store stage with the shop.
  */
 public class ItemTest {

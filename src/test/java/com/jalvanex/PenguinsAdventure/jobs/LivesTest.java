@@ -17,7 +17,7 @@ import com.jalvanex.PenguinsAdventure.screens.ArcadeScreen;
 import com.jalvanex.PenguinsAdventure.screens.MainMenuScreen;
 
 /**
- * Job 11: with no life left a tap on an unlocked level opens "No more lives" and starts nothing;
+ * With no life left a tap on an unlocked level opens "No more lives" and starts nothing;
  * the render loop runs the restore clock; one life comes back per 10 minutes, also for the time
  * away passed at start and at resume, and never more than 5.
  */

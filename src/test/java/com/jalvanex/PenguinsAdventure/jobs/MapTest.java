@@ -25,7 +25,7 @@ import com.jalvanex.PenguinsAdventure.screens.MainMenuScreen;
 import com.jalvanex.PenguinsAdventure.states.ArcadeState;
 
 /**
- * Jobs 3 and 4: the arcade map with its level buttons, opened at the last played level and paged to
+ * The arcade map with its level buttons, opened at the last played level and paged to
  * the other area at an end, the settings column, and Esc leaving the map.
  */
 public class MapTest {

@@ -21,7 +21,7 @@ import com.jalvanex.PenguinsAdventure.screens.ArcadeScreen;
 import com.jalvanex.PenguinsAdventure.screens.HelpScreen;
 
 /**
- * Job 8: the pause button opens pause; resume goes back to play; restart and quit ask first and
+ * The pause button opens pause; resume goes back to play; restart and quit ask first and
  * each costs a life; the music and sound toggles flip the settings; help opens the help screen.
  */
 public class PauseTest {

@@ -11,7 +11,7 @@ import com.jalvanex.PenguinsAdventure.entities.Gem;
 import com.jalvanex.PenguinsAdventure.scenes.GameStage;
 import com.jalvanex.PenguinsAdventure.states.ArcadeState;
 
-/** Job 5: playing a level: a matching swap scores and spends a move; one that does not goes back for free. */
+/** Playing a level: a matching swap scores and spends a move; one that does not goes back for free. */
 public class PlayTest {
 	static final Callable<Boolean> STATIC = new Callable<Boolean>() {
 		public Boolean call() {

@@ -14,7 +14,7 @@ import com.jalvanex.PenguinsAdventure.rules.Life;
 import com.jalvanex.PenguinsAdventure.states.JewelsState;
 
 /**
- * Job 12: progress, items, gold, lives and the music and sound settings are saved encrypted when
+ * Progress, items, gold, lives and the music and sound settings are saved encrypted when
  * the window closes (Jewels.pause) and read back at the next start (JewelsState.load, as
  * Jewels.create does).
  */

@@ -14,7 +14,7 @@ import com.jalvanex.PenguinsAdventure.TestGame;
 import com.jalvanex.PenguinsAdventure.scenes.game.ShopDialog;
 
 /**
- * Job 9: the map's life bar shop button opens the shop; buying an item takes its price in gold and
+ * The map's life bar shop button opens the shop; buying an item takes its price in gold and
  * adds one, item after item; with too little gold the "not enough coin" dialog opens and nothing changes.
  */
 public class ShopTest {

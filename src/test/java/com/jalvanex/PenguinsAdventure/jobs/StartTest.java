@@ -13,7 +13,7 @@ import com.jalvanex.PenguinsAdventure.screens.ArcadeScreen;
 import com.jalvanex.PenguinsAdventure.screens.MainMenuScreen;
 import com.jalvanex.PenguinsAdventure.screens.SplashScreen;
 
-/** Jobs 1 and 2: the launcher opens the window, splash and loading lead to the main menu, a tap opens the map. */
+/** The launcher opens the window, splash and loading lead to the main menu, a tap opens the map. */
 public class StartTest {
 	@Test
 	public void launcherLeadsToMainMenuAndATapOpensTheMap() throws Exception {

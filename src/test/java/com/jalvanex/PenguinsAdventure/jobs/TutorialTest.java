@@ -12,7 +12,7 @@ import com.jalvanex.PenguinsAdventure.scenes.GuideStage;
 import com.jalvanex.PenguinsAdventure.states.ArcadeState;
 
 /**
- * Job 13: level 1's guide lets only the shown cells move and the shown swap makes its match; the
+ * Level 1's guide lets only the shown cells move and the shown swap makes its match; the
  * tip of level 5 goes away on a tap.
  */
 public class TutorialTest {

@@ -17,7 +17,7 @@ import com.jalvanex.PenguinsAdventure.scenes.WinStage;
 import com.jalvanex.PenguinsAdventure.states.ArcadeState;
 
 /**
- * Job 6: a level is won when its goal is reached by the end of its limit, and lost (a life with it)
+ * A level is won when its goal is reached by the end of its limit, and lost (a life with it)
  * when not; the lose stage's shop opens the store, whose back returns to it.
  */
 public class WinLoseTest {
