@@ -481,7 +481,7 @@ public class Board extends Group {
 	/** Rearranges the free gems; false if no arrangement with a move exists. */
 	public boolean shuffle() {
 		if (rearrange(false)) {
-			Audios.playSound(40);
+			Audios.playSound(Audios.Shuffle);
 			return true;
 		}
 		return false;
@@ -683,7 +683,7 @@ public class Board extends Group {
 			if (gem.collected) {
 				if (gem.type() == Gem.OBJECT1) ArcadeState.fellObject1++;
 				else ArcadeState.fellObject2++;
-				Audios.playSound(45);
+				Audios.playSound(Audios.ObjectFell);
 				checkGoal();
 			}
 		}
@@ -860,7 +860,7 @@ public class Board extends Group {
 			}
 		}
 		// sounds and score
-		Audios.playSound(group.size == 3 ? 48 : 49);
+		Audios.playSound(group.size == 3 ? Audios.Match3 : Audios.MatchMore);
 		int points = Score.quickAddMatch(group.size, true);
 		float cx = 0;
 		float cy = 0;
@@ -893,7 +893,8 @@ public class Board extends Group {
 			creation.setType(special);
 			creation.addAction(Actions.sequence(Actions.scaleTo(1.3f, 1.3f, 0.1f),
 					Actions.scaleTo(1, 1, 0.1f)));
-			Audios.playSound(special == Gem.HYPER ? 52 : special == Gem.FLAME ? 51 : 50);
+			Audios.playSound(special == Gem.HYPER ? Audios.AddHyper
+					: special == Gem.FLAME ? Audios.AddFlame : Audios.AddLightning);
 		}
 	}
 
@@ -999,7 +1000,7 @@ public class Board extends Group {
 		}
 		if (targets.size > 0) {
 			targets.random().lock = Cell.LOCK_ICE;
-			Audios.playSound(74);
+			Audios.playSound(Audios.IceFreeze);
 		}
 	}
 

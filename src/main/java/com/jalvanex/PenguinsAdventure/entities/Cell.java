@@ -115,17 +115,17 @@ public class Cell extends Actor {
 	private void hit() {
 		if (box) {
 			box = false;
-			Audios.playSound(75);
+			Audios.playSound(Audios.BoxBreak);
 		} else if (lock == LOCK_CHAIN) {
 			lock = LOCK_NONE;
-			Audios.playSound(72);
+			Audios.playSound(Audios.ChainBreak);
 		} else if (lock == LOCK_ICE) {
 			lock = LOCK_NONE;
 			board.iceBroken();
-			Audios.playSound(73);
+			Audios.playSound(Audios.IceBreak);
 		} else if (plies > 0) {
 			plies--;
-			Audios.playSound(42);
+			Audios.playSound(Audios.Flip);
 			if (plies == 0) {
 				ArcadeState.currentFlip++;
 				Board.checkGoal();

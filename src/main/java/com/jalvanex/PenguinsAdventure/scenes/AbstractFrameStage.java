@@ -50,7 +50,7 @@ public abstract class AbstractFrameStage extends AbstractFramelessStage {
     public boolean handle(Event event) {
         // The back button does what the back key does.
         if (event instanceof ClickEvent && event.getTarget() == btn_back) {
-            Audios.playSound(16);
+            Audios.playSound(Audios.Button);
             Jewels.game.back();
             return true;
         }

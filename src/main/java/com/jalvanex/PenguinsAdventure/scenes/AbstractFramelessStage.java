@@ -42,7 +42,7 @@ public abstract class AbstractFramelessStage extends JewelsStage implements Even
     public boolean handle(Event event) {
         // The page was opened through Jewels' screen history, so back pops it.
         if (InputUtils.isBackKey(event)) {
-            Audios.playSound(16);
+            Audios.playSound(Audios.Button);
             Jewels.game.back();
             return true;
         }

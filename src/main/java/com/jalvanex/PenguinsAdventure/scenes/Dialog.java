@@ -78,7 +78,7 @@ public class Dialog extends Group implements EventListener {
     @Override
     public boolean handle(Event event) {
         if (event instanceof ClickEvent) {
-            Audios.playSound(16);
+            Audios.playSound(Audios.Button);
             // The dialog hides before select, so the listener's hide() runs before select() and
             // sees the dialog already closed.
             hide();

@@ -355,7 +355,7 @@ public class GameStage extends JewelsStage implements EventListener, JewelsInput
 		@Override
 		public void act() {
 			((Gem) actor).setType(4);
-			Audios.playSound(52);
+			Audios.playSound(Audios.AddHyper);
 		}
 	}
 
@@ -515,7 +515,7 @@ public class GameStage extends JewelsStage implements EventListener, JewelsInput
 		// the board or buttons. Only the back key still gets through, and it pauses the game.
 		if (!isInputEnabled()) {
 			if (InputUtils.isBackKey(event)) {
-				Audios.playSound(16);
+				Audios.playSound(Audios.Button);
 				pause();
 			}
 			event.stop();
@@ -534,18 +534,18 @@ public class GameStage extends JewelsStage implements EventListener, JewelsInput
 			// always reach the default branch.
 			switch (id) {
 			case 0:
-				Audios.playSound(16);
+				Audios.playSound(Audios.Button);
 				pause();
 				result = true;
 				break;
 			case 1:
 				if (hint()) {
-					Audios.playSound(16);
+					Audios.playSound(Audios.Button);
 				}
 				result = true;
 				break;
 			case 2:
-				Audios.playSound(16);
+				Audios.playSound(Audios.Button);
 				if (Jewels.state.hyperCount > 0) {
 					addHyper();
 				}
@@ -568,13 +568,13 @@ public class GameStage extends JewelsStage implements EventListener, JewelsInput
 						selectedItem = null;
 						arcade_group.highlighter.unHighlight();
 					}
-					Audios.playSound(16);
+					Audios.playSound(Audios.Button);
 					((InstantItem) a).use(-1, -1);
 					result = true;
 					break;
 				}
 				if (a instanceof Item) {
-					Audios.playSound(16);
+					Audios.playSound(Audios.Button);
 					if (selectedItem == null) {
 						selectedItem = (Item) a;
 						arcade_group.highlighter
@@ -595,7 +595,7 @@ public class GameStage extends JewelsStage implements EventListener, JewelsInput
 
 	private boolean handleInput(InputEvent inputEvent) {
 		if (InputUtils.isBackKey(inputEvent)) {
-			Audios.playSound(16);
+			Audios.playSound(Audios.Button);
 			pause();
 			return true;
 		}
@@ -764,11 +764,11 @@ public class GameStage extends JewelsStage implements EventListener, JewelsInput
 		Jewels.state.lastPlayedLevel = ArcadeState.level;
 		switch (Jewels.state.getMode()) {
 		case Arcade: {
-			Audios.playMusic(1);
+			Audios.playMusic(Audios.ArcadeMusic);
 			break;
 		}
 		case Time: {
-			Audios.playMusic(3);
+			Audios.playMusic(Audios.TimeMusic);
 			break;
 		}
 		default:
@@ -956,7 +956,7 @@ public class GameStage extends JewelsStage implements EventListener, JewelsInput
 								}
 
 								gem.setType(type);
-								Audios.playSound(44);
+								Audios.playSound(Audios.Bonus);
 
 								ScoreEffect.create(1000, gem.getCenterX(),
 										gem.getCenterY(), gem.color());

@@ -66,7 +66,7 @@ public class ItemChoosingDialog extends Group implements EventListener {
     @Override
     public boolean handle(Event event) {
         if (event instanceof ClickEvent) {
-            Audios.playSound(16);
+            Audios.playSound(Audios.Button);
             int buttonId = ((SimpleButton) event.getTarget()).id;
             // Ids below 10 are the dialog's own buttons (DONE = 2, WANT_MORE = 1); these close the
             // dialog and clear the highlight.

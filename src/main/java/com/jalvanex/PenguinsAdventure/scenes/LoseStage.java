@@ -129,7 +129,7 @@ public class LoseStage extends JewelsStage implements EventListener {
         Actor target = event.getTarget();
         if (target instanceof SimpleButton) {
             // The click sound plays for any SimpleButton, including ids that no case handles.
-            Audios.playSound(16);
+            Audios.playSound(Audios.Button);
             switch (((SimpleButton) target).id) {
                 case 8194:
                     // On Android only, the banner is hidden and an interstitial is shown before
@@ -166,7 +166,7 @@ public class LoseStage extends JewelsStage implements EventListener {
         boolean handled = false;
         // The back key leaves like the close button but makes no ad calls.
         if (InputUtils.isBackKey(event)) {
-            Audios.playSound(16);
+            Audios.playSound(Audios.Button);
             screen.exit();
             return true;
         }
@@ -210,9 +210,9 @@ public class LoseStage extends JewelsStage implements EventListener {
 
         // The lose sound plays only while the score is visible. The default branch leaves
         // visibility as it was.
-        Audios.playMusic(4);
+        Audios.playMusic(Audios.LoseMusic);
         if (score.isVisible())
-            Audios.playSound(20);
+            Audios.playSound(Audios.ScoreAppear);
     }
 
     /**

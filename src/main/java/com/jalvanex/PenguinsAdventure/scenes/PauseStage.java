@@ -198,7 +198,7 @@ public class PauseStage extends JewelsStage implements EventListener, Dialog.Lis
     private boolean handleClick(ClickEvent event) {
         Actor target = event.getTarget();
         if (target instanceof SimpleButton) {
-            Audios.playSound(16);
+            Audios.playSound(Audios.Button);
             switch (((SimpleButton) target).id) {
                 case 4096:
                     screen.getGameStage().resume();
@@ -232,12 +232,12 @@ public class PauseStage extends JewelsStage implements EventListener, Dialog.Lis
         // Reached when the target is not a SimpleButton, or is one whose id matched no case.
         if (target == btnSound) {
             Jewels.state.sound = !Jewels.state.sound;
-            Audios.playSound(16);
+            Audios.playSound(Audios.Button);
             return true;
         }
         if (target == btnMusic) {
             Jewels.state.music = !Jewels.state.music;
-            Audios.playSound(16);
+            Audios.playSound(Audios.Button);
             // The music flag is pushed to the player immediately. The sound flag is only stored.
             Audios.updateMusicState();
             return true;
@@ -249,7 +249,7 @@ public class PauseStage extends JewelsStage implements EventListener, Dialog.Lis
         boolean handled = false;
         // The back key resumes the game, the same as the resume button.
         if (InputUtils.isBackKey(event)) {
-            Audios.playSound(16);
+            Audios.playSound(Audios.Button);
             screen.getGameStage().resume();
             return true;
         }

@@ -53,18 +53,18 @@ public class SettingsStage extends AbstractFrameStage {
             Actor target = event.getTarget();
             if (target == sound_toggle) {
                 Jewels.state.sound = !Jewels.state.sound;
-                Audios.playSound(16);
+                Audios.playSound(Audios.Button);
                 return true;
             }
             if (target == music_toggle) {
                 Jewels.state.music = !Jewels.state.music;
-                Audios.playSound(16);
+                Audios.playSound(Audios.Button);
                 Audios.updateMusicState();
                 return true;
             }
             if (target == hints_toggle) {
                 Jewels.state.hints = !Jewels.state.hints;
-                Audios.playSound(16);
+                Audios.playSound(Audios.Button);
                 return true;
             }
         }

@@ -97,7 +97,7 @@ public class WinStage extends JewelsStage implements EventListener,
 
 	private boolean handleClick(ClickEvent event) {
 		if (event.getTarget() instanceof SimpleButton) {
-			Audios.playSound(16);
+			Audios.playSound(Audios.Button);
 			switch (((SimpleButton) event.getTarget()).id) {
 			case 12289:
 				screen.getGameStage().restart();
@@ -132,7 +132,7 @@ public class WinStage extends JewelsStage implements EventListener,
 	private boolean handleInput(InputEvent event) {
 		boolean handled = false;
 		if (InputUtils.isBackKey(event)) {
-			Audios.playSound(16);
+			Audios.playSound(Audios.Button);
 
 			screen.exit();
 			handled = true;
@@ -218,12 +218,12 @@ public class WinStage extends JewelsStage implements EventListener,
 					Actions.parallel(
 							Actions.fadeIn(.08f, Interpolation.sineIn),
 							Actions.scaleTo(1, 1, .35f, Interpolation.sineIn)),
-					PlaySoundAction.playSound(21)));
+					PlaySoundAction.playSound(Audios.StarsAppear)));
 		}
 
-		Audios.playMusic(5);
+		Audios.playMusic(Audios.WinMusic);
 
-		Audios.playSound(20);
+		Audios.playSound(Audios.ScoreAppear);
 		
 		shownTime = 0;
 	}

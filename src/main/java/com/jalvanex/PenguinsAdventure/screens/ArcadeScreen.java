@@ -74,7 +74,7 @@ public class ArcadeScreen implements Screen {
   @Override
   public void show() {
     Gdx.input.setInputProcessor(currentStage);
-    Audios.playMusic(0);
+    Audios.playMusic(Audios.MainMenuMusic);
   }
 
   public void showLevelStage(int level) {

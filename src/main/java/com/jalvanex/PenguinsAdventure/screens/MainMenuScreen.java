@@ -98,7 +98,7 @@ public class MainMenuScreen implements Screen, EventListener {
   private boolean handleClick(ClickEvent eventClick) {
     // Only clicks whose target is a SimpleButton count. The event is stopped once handled.
     if (eventClick.getTarget() instanceof SimpleButton) {
-      Audios.playSound(16);
+      Audios.playSound(Audios.Button);
 
       if (Gdx.app.getType() == Application.ApplicationType.Android) {
         ((Doodle) Gdx.app).showInterstial();
@@ -162,6 +162,6 @@ public class MainMenuScreen implements Screen, EventListener {
   @Override
   public void show() {
     Gdx.input.setInputProcessor(stage);
-    Audios.playMusic(0);
+    Audios.playMusic(Audios.MainMenuMusic);
   }
 }

@@ -38,7 +38,7 @@ class Clock {
             ClockEffect effect = Pools.obtain(ClockEffect.class);
             effect.setup(x, y);
             GameStage.get().addEffect(effect, 2);
-            Audios.playSound(57);
+            Audios.playSound(Audios.EffectClock);
         }
     }
 

@@ -84,7 +84,7 @@ public class Effects {
                     A.u();
                     A.v();
                     Explosion.effect(A);
-                    Audios.playSound(54);
+                    Audios.playSound(Audios.EffectFlame);
                     triggered = true;
 
                 } else if(B.type() == 2 || B.type() == 3) {
@@ -137,8 +137,8 @@ public class Effects {
 
                     // Covers the 3x3 square whose lower corner is one cell below and left of A.
                     Linear.action(A, A.u() - 1, A.v() - 1, 3, 3);
-                    Audios.playSound(53);
-                    Audios.playSound(54);
+                    Audios.playSound(Audios.EffectLightning);
+                    Audios.playSound(Audios.EffectFlame);
 
                     triggered = true;
                 }
@@ -194,8 +194,8 @@ public class Effects {
 
                     // Covers the 3x3 square around B.
                     Linear.action(B, B.u() - 1, B.v() - 1, 3, 3);
-                    Audios.playSound(53);
-                    Audios.playSound(54);
+                    Audios.playSound(Audios.EffectLightning);
+                    Audios.playSound(Audios.EffectFlame);
                     triggered = true;
 
                 } else if(B.type() == 2 || B.type() == 3) {
@@ -208,7 +208,7 @@ public class Effects {
 
                     Lightning.effect(cu, cv, false);
 
-                    Audios.playSound(53);
+                    Audios.playSound(Audios.EffectLightning);
                     Linear.action(A, cu, cv, 1, 1);
                     triggered = true;
                 }

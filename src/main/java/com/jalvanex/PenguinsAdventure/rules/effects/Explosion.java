@@ -36,7 +36,7 @@ class Explosion {
         ExplosionAction action = Actions.action(ExplosionAction.class);
         action.gem = gem;
         gem.board().addAction(action);
-        Audios.playSound(204);
+        Audios.playSound(Audios.MageGem);
     }
 
     public static void effect(Gem gem) {
@@ -52,7 +52,7 @@ class Explosion {
         ExplosionEffectAction action = Actions.action(ExplosionEffectAction.class);
         action.gem = gem;
         gem.board().addAction(action);
-        Audios.playSound(56);
+        Audios.playSound(Audios.EffectCracker);
 
         // tilt camera
         GameStage.get().tiltCamera();

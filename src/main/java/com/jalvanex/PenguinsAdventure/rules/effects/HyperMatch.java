@@ -52,7 +52,7 @@ class HyperMatch {
         action.gem = gem;
         action.color = color;
         gem.board().addAction(action);
-        Audios.playSound(55);
+        Audios.playSound(Audios.EffectHyper);
     }
 
     /**

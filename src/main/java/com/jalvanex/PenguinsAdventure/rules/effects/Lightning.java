@@ -31,7 +31,7 @@ class Lightning {
 
         // clear the line: a row is 1 high and 0 wide, a column 1 wide and 0 high
         Linear.action(gem, u, v, horizontal ? 0 : 1, horizontal ? 1 : 0);
-        Audios.playSound(203);
+        Audios.playSound(Audios.GoatGem);
 
         // tilt camera
         GameStage.get().tiltCamera();

@@ -82,17 +82,17 @@ public abstract class AbstractArcadeStage extends JewelsStage implements EventLi
 
     @Override
     public boolean handle(final Event evt) {
-        // The on-screen back button and the device back key do the same thing: sound 16, then
-        // `screen.back()`.
+        // The on-screen back button and the device back key do the same thing: the Button sound,
+        // then `screen.back()`.
         if (evt instanceof ClickEvent) {
             ClickEvent event = (ClickEvent)evt;
             if (event.getTarget() == btn_back) { // value true if we click back button
-                Audios.playSound(16);
+                Audios.playSound(Audios.Button);
                 screen.back();
 
             }
         } else if (InputUtils.isBackKey(evt)) { // back key pressed
-            Audios.playSound(16);
+            Audios.playSound(Audios.Button);
             screen.back();
         }
         // Returns false even when handled, so the event keeps going to other listeners.

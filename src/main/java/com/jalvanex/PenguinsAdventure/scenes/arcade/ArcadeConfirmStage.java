@@ -187,7 +187,7 @@ public class ArcadeConfirmStage extends JewelsStage implements EventListener, It
      */
     private boolean handleClick(ClickEvent event) {
         if (event.getTarget() instanceof SimpleButton) {
-            Audios.playSound(16);
+            Audios.playSound(Audios.Button);
             switch (((SimpleButton)event.getTarget()).id) {
                 case 3: {
                     back();
@@ -272,7 +272,7 @@ public class ArcadeConfirmStage extends JewelsStage implements EventListener, It
 
     private boolean handleInput(InputEvent event) {
         if (InputUtils.isBackKey(event)) {
-            Audios.playSound(16);
+            Audios.playSound(Audios.Button);
             back();
             resetItem();
             return true;

@@ -58,7 +58,7 @@ public class ArcadeLevelStage extends AbstractArcadeStage implements Dialog.List
         if (event.getTarget() instanceof ArcadeLevelButton && !list.isDragging()) {
             ArcadeLevelButton levelButton = ((ArcadeLevelButton)event.getTarget());
             if (levelButton.isUnlocked()) {
-                Audios.playSound(17);
+                Audios.playSound(Audios.ArcadeButton);
                 // With no life left the dialog is shown and the event is consumed. Every other
                 // path returns false, so super.handle still runs even after a level was started.
                 if (!Life.playable()) {
@@ -70,7 +70,7 @@ public class ArcadeLevelStage extends AbstractArcadeStage implements Dialog.List
                 ArcadeState.setLevel(levelButton.getLevel());
                 GameStage.get().start(Rules.Mode.Arcade, true);
             } else {
-                Audios.playSound(18);
+                Audios.playSound(Audios.Locked);
             }
         }
         return false;

@@ -199,23 +199,23 @@ public class ArcadeMapStage extends JewelsStage implements EventListener, Dialog
                             dialog.show();
                             return inputTouched;
                         }
-                        Audios.playSound(17);
+                        Audios.playSound(Audios.ArcadeButton);
                         screen.showConfirmStage(levelButton.getLevel());
                     } else {
-                        Audios.playSound(18);
+                        Audios.playSound(Audios.Locked);
                     }
                 }
                 // These target checks are independent ifs, not else-ifs, so more than one of them
                 // can match.
                 if (event.getTarget() == lifeBar.btnShop || event.getTarget() == lifeBar.btnShop2) {
-                    Audios.playSound(16);
+                    Audios.playSound(Audios.Button);
                     shopDialog.show();
                 }
                 if (event.getTarget() == btnRate && Gdx.app.getType() == Application.ApplicationType.Android) {
                     ((Doodle)Gdx.app).rating();
                 }
             }else if(InputUtils.isBackKey(event)){
-                Audios.playSound(16);
+                Audios.playSound(Audios.Button);
                 screen.back();
             }
             inputTouched = false;

@@ -58,20 +58,19 @@ public class ArcadePackStage extends AbstractArcadeStage
 
 			if(button.isUnlocked())
 			{
-				// Each state plays its own sound: 17 when unlocked, 18 when locked, 19 when coming
-				// soon.
-				Audios.playSound(17);
+				// Each state plays its own sound.
+				Audios.playSound(Audios.ArcadeButton);
 				screen.showLevelStage(button.getPack());
 			}
 
 			else if(button.isComingSoon() == false)
 			{
-				Audios.playSound(18);
+				Audios.playSound(Audios.Locked);
 			}
 
 			else
 			{
-				Audios.playSound(19);
+				Audios.playSound(Audios.ComingSoon);
 			}
 		}
 

@@ -96,7 +96,7 @@ class LevelComplete extends Group implements Runnable
 				Actions.moveBy(-520,0,0.3f,Interpolation.sineIn)));
 
 		//----------------------------------------
-		Audios.playSound(35);
+		Audios.playSound(Audios.LevelComplete);
 	}
 
 	//------------------------------------------------------------

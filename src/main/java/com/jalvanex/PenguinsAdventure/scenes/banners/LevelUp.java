@@ -83,7 +83,7 @@ class LevelUp extends Group implements Runnable
 		up.addAction(Actions.sequence());
 
 		//----------------------------------------
-		Audios.playSound(34);
+		Audios.playSound(Audios.LevelUp);
 	}
 
 	//------------------------------------------------------------

@@ -54,7 +54,7 @@ class NoMoreMatches extends SimpleImage implements Runnable
 				Actions.run(this)));
 
 		//----------------------------------------
-		Audios.playSound(36);
+		Audios.playSound(Audios.NoMoreMatches);
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public class OutOfMoves extends SimpleImage implements Runnable
 				Actions.run(this)));
 
 		//----------------------------------------
-		Audios.playSound(37);
+		Audios.playSound(Audios.OutOfMoves);
 	}
 
 	//------------------------------------------------------------

@@ -53,7 +53,7 @@ public class OutOfTime extends SimpleImage implements Runnable
 				Actions.run(this)));
 
 		//----------------------------------------
-		Audios.playSound(38);
+		Audios.playSound(Audios.OutOfTime);
 	}
 
 	//------------------------------------------------------------

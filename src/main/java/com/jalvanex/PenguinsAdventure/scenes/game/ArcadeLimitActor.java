@@ -105,7 +105,7 @@ public class ArcadeLimitActor extends Actor {
 				// and this stage is current.
 				this.warningTime %= 1.0F;
 				if (ArcadeState.type.limit == Rules.LimitType.Time && GameStage.get().isInputEnabled() && GameStage.get().isCurrentStage()) {
-					Audios.playSound(43);
+					Audios.playSound(Audios.Warning);
 				}
 			}
 
@@ -186,7 +186,7 @@ public class ArcadeLimitActor extends Actor {
 			Action add1Move = new Action() {
 				public boolean act(float delta) {
 					++ArcadeState.remainingMoves;
-					Audios.playSound(200);
+					Audios.playSound(Audios.AddMove);
 					return true;
 				}
 			};

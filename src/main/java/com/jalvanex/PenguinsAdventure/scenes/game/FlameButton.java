@@ -51,7 +51,7 @@ public class FlameButton extends IceButton implements Transformable {
 				}
 				Animation animation = new Animation(0.05F, regions);
 				TransformAnimationEffect.create(animation, 0.3F, gem.cell().getX() + 30.0F, gem.cell().getY() + 30.0F, 0.0F, this, gem);
-				Audios.playSound(50);
+				Audios.playSound(Audios.AddLightning);
 				return true;
 			}
 		} else {

@@ -102,7 +102,7 @@ public class IceButton extends SimpleButton implements Item, Highlight, Transfor
                         gem.cell().getX() + 30,
                         gem.cell().getY() + 30,
                         0f, this, gem);
-                Audios.playSound(50);
+                Audios.playSound(Audios.AddLightning);
             }
         }
 

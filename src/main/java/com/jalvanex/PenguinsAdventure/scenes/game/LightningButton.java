@@ -57,7 +57,7 @@ public class LightningButton extends IceButton implements Transformable {
                         gem.cell().getX() + 30,
                         gem.cell().getY() + 30,
                         0f, this, gem);
-                Audios.playSound(50);
+                Audios.playSound(Audios.AddLightning);
             }
         }
 

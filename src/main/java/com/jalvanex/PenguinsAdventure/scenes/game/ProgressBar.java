@@ -110,7 +110,7 @@ public class ProgressBar extends Actor {
 
                 GameStage gs = GameStage.get();
                 if (gs.isInputEnabled() && gs.isCurrentStage()) {
-                    Audios.playSound(43);
+                    Audios.playSound(Audios.Warning);
                 }
             }
             if (warningTime <= 0.5f) {

@@ -271,7 +271,7 @@ public class ShopDialog extends Group implements EventListener {
         // Every click plays the same sound before the target is checked, even when it lands on
         // none of the shop's buttons.
         if (event instanceof ClickEvent) {
-            Audios.playSound(16);
+            Audios.playSound(Audios.Button);
             if (event.getTarget() instanceof ItemButton) {
                 ItemButton newSelectedItem = (ItemButton) event.getTarget();
 
@@ -408,7 +408,7 @@ public class ShopDialog extends Group implements EventListener {
             }
 
         } else if (InputUtils.isBackKey(event)) {
-            Audios.playSound(16);
+            Audios.playSound(Audios.Button);
             hide();
         }
 

@@ -40,7 +40,7 @@ public class ShuffleButton extends MoreMovesButton implements InstantItem {
         --Jewels.state.shuffleCount;
         ((GameStage) getStage()).forceShuffle();
 
-        Audios.playSound(201);
+        Audios.playSound(Audios.ForceShuffle);
 
         // Tracking only runs on Android, where Gdx.app is cast to Doodle.
         if (Gdx.app.getType() == Application.ApplicationType.Android) {

@@ -57,7 +57,7 @@ public class SlasherButton extends IceButton implements Transformable {
 		            ((Doodle)Gdx.app).track("item", "use", "gemBreaker", -1L);
 				}
 				gem.trigger(0f, randomGem);
-				Audios.playSound(202);
+				Audios.playSound(Audios.BreakGem);
 				return true;
 			}
 			return false;
@@ -75,14 +75,14 @@ public class SlasherButton extends IceButton implements Transformable {
 						0.3f, gem.cell().getX() + 30, gem.cell().getY() + 30,
 						0f, this, gem);
 				
-				Audios.playSound(202);
+				Audios.playSound(Audios.BreakGem);
 				return true;
 			} else {
 				// Types 1 to 3 are triggered at once with no partner and use up one slasher right
 				// away.
 				gem.trigger(0.0f, null);
 				Jewels.state.slasherCount--;
-				Audios.playSound(202);
+				Audios.playSound(Audios.BreakGem);
 				if (Gdx.app.getType() == Application.ApplicationType.Android){
 		            ((Doodle)Gdx.app).track("item", "use", "gemBreaker", -1L);
 				}

@@ -95,7 +95,7 @@ public class Settings extends Group implements EventListener {
             Actor actor = event.getTarget();
 
             if (actor == settings) {
-                Audios.playSound(16);
+                Audios.playSound(Audios.Button);
 				// Ignore clicks while the menu is still animating (music slides both ways)
 				if (music.getActions().size != 0) {
 					event.stop();
@@ -133,17 +133,17 @@ public class Settings extends Group implements EventListener {
             } else if (actor == sound) {
             	// The flag is flipped here only. The toggle image follows on the next act().
             	Jewels.state.sound = !Jewels.state.sound;
-                Audios.playSound(16);
+                Audios.playSound(Audios.Button);
                 return true;
             } else if (actor == music) {
             	Jewels.state.music = !Jewels.state.music;
-                Audios.playSound(16);
+                Audios.playSound(Audios.Button);
             	// Music also has Audios apply the new flag; sound only needs the flag.
             	Audios.updateMusicState();
             	return true;
 
             } else if (actor == customButton) {
-                Audios.playSound(16);
+                Audios.playSound(Audios.Button);
                 // setListener must have been called before this click; the listener is used
                 // without a null check.
                 listener.onCustomButtonClicked();
@@ -152,7 +152,7 @@ public class Settings extends Group implements EventListener {
                 return true;
 
             } else if (actor == customButtonHelp) {
-                Audios.playSound(16);
+                Audios.playSound(Audios.Button);
                 listener.onCustomButtonClickedHelp();
                 event.stop();
 
