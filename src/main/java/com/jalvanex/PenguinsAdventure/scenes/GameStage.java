@@ -20,6 +20,7 @@ import com.badlogic.gdx.utils.Array;
 import com.jalvanex.PenguinsAdventure.Jewels;
 import com.jalvanex.PenguinsAdventure.assets.Assets;
 import com.jalvanex.PenguinsAdventure.assets.Audios;
+import com.jalvanex.PenguinsAdventure.assets.Backgrounds;
 import com.jalvanex.PenguinsAdventure.assets.Wave;
 import com.jalvanex.PenguinsAdventure.entities.Board;
 import com.jalvanex.PenguinsAdventure.entities.Cells;
@@ -787,49 +788,49 @@ public class GameStage extends JewelsStage implements EventListener, JewelsInput
 						Gdx.files.internal("bg/wave02.png")));
 				actorWave2.textureRegion = new TextureRegion(new Texture(
 						Gdx.files.internal("bg/wave01.png")));
-				setBackgroundImage(101);
+				setBackgroundImage(Backgrounds.map1);
 				break;
 			case 2:
 				actorWave1.textureRegion = new TextureRegion(new Texture(
 						Gdx.files.internal("bg/wave02.png")));
 				actorWave2.textureRegion = new TextureRegion(new Texture(
 						Gdx.files.internal("bg/wave01.png")));
-				setBackgroundImage(102);
+				setBackgroundImage(Backgrounds.map2);
 				break;
 			case 3:
 				actorWave1.textureRegion = new TextureRegion(new Texture(
 						Gdx.files.internal("bg/wave06.png")));
 				actorWave2.textureRegion = new TextureRegion(new Texture(
 						Gdx.files.internal("bg/wave05.png")));
-				setBackgroundImage(103);
+				setBackgroundImage(Backgrounds.map3);
 				break;
 			case 4:
 				actorWave1.textureRegion = new TextureRegion(new Texture(
 						Gdx.files.internal("bg/wave08.png")));
 				actorWave2.textureRegion = new TextureRegion(new Texture(
 						Gdx.files.internal("bg/wave07.png")));
-				setBackgroundImage(104);
+				setBackgroundImage(Backgrounds.map4);
 				break;
 			case 5:
 				actorWave1.textureRegion = new TextureRegion(new Texture(
 						Gdx.files.internal("bg/wave08.png")));
 				actorWave2.textureRegion = new TextureRegion(new Texture(
 						Gdx.files.internal("bg/wave07.png")));
-				setBackgroundImage(105);
+				setBackgroundImage(Backgrounds.map5);
 				break;
 			case 6:
 				actorWave1.textureRegion = new TextureRegion(new Texture(
 						Gdx.files.internal("bg/wave02.png")));
 				actorWave2.textureRegion = new TextureRegion(new Texture(
 						Gdx.files.internal("bg/wave01.png")));
-				setBackgroundImage(106);
+				setBackgroundImage(Backgrounds.map6);
 				break;
 			default:
 				actorWave1.textureRegion = new TextureRegion(new Texture(
 						Gdx.files.internal("bg/wave02.png")));
 				actorWave2.textureRegion = new TextureRegion(new Texture(
 						Gdx.files.internal("bg/wave01.png")));
-				setBackgroundImage(106);
+				setBackgroundImage(Backgrounds.map6);
 				break;
 			}
 		}

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.jalvanex.PenguinsAdventure.assets.Assets;
+import com.jalvanex.PenguinsAdventure.assets.Backgrounds;
 import com.jalvanex.PenguinsAdventure.scenes.ui.PageIndicator;
 import com.jalvanex.PenguinsAdventure.scenes.ui.PageRoller;
 
@@ -64,7 +65,7 @@ public class HelpStage extends AbstractFramelessStage {
     }
 
     public HelpStage() {
-        setBackgroundImage(100);
+        setBackgroundImage(Backgrounds.HelpStage);
 
         roller = new PageRoller(480, 472);
         roller.setClip(true);

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.StringBuilder;
 import com.jalvanex.PenguinsAdventure.Jewels;
+import com.jalvanex.PenguinsAdventure.assets.Backgrounds;
 import com.jalvanex.PenguinsAdventure.assets.Numbers;
 import com.jalvanex.PenguinsAdventure.rules.Rules;
 import com.jalvanex.PenguinsAdventure.states.JewelsState;
@@ -67,7 +68,7 @@ public class LeaderboardStage extends AbstractFrameStage {
     }
 
     public LeaderboardStage() {
-        setBackgroundImage(5);
+        setBackgroundImage(Backgrounds.Settings);
 
         // Only the Time mode board is shown.
         addContent(new LeaderboardPage(Rules.Mode.Time));

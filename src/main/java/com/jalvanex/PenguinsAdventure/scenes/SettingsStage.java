@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Event;
 import com.jalvanex.PenguinsAdventure.Jewels;
 import com.jalvanex.PenguinsAdventure.assets.Assets;
 import com.jalvanex.PenguinsAdventure.assets.Audios;
+import com.jalvanex.PenguinsAdventure.assets.Backgrounds;
 import com.jalvanex.PenguinsAdventure.scenes.ui.AbstractButton;
 
 /**
@@ -19,7 +20,7 @@ public class SettingsStage extends AbstractFrameStage {
     private SettingsToggle hints_toggle;
 
     public SettingsStage() {
-        setBackgroundImage(5);
+        setBackgroundImage(Backgrounds.Settings);
 
         sound_toggle = new SettingsToggle();
         sound_toggle.setPosition(220, 368);

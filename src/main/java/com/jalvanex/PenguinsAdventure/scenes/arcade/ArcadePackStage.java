@@ -2,6 +2,7 @@ package com.jalvanex.PenguinsAdventure.scenes.arcade;
 
 import com.badlogic.gdx.scenes.scene2d.Event;
 import com.jalvanex.PenguinsAdventure.assets.Audios;
+import com.jalvanex.PenguinsAdventure.assets.Backgrounds;
 import com.jalvanex.PenguinsAdventure.scenes.ClickEvent;
 import com.jalvanex.PenguinsAdventure.scenes.ui.ScrollList;
 import com.jalvanex.PenguinsAdventure.screens.ArcadeScreen;
@@ -21,7 +22,7 @@ public class ArcadePackStage extends AbstractArcadeStage
 	{
 		super(screen);
 
-		setBackgroundImage(5);
+		setBackgroundImage(Backgrounds.Settings);
 
 		list = new ScrollList();
 		list.setBounds(35,148,410,479);
