@@ -41,6 +41,7 @@ import com.jalvanex.PenguinsAdventure.scenes.game.GoalAchievedActor;
 import com.jalvanex.PenguinsAdventure.scenes.game.IceButton;
 import com.jalvanex.PenguinsAdventure.scenes.game.InstantItem;
 import com.jalvanex.PenguinsAdventure.scenes.game.Item;
+import com.jalvanex.PenguinsAdventure.scenes.game.ItemChoosingContent;
 import com.jalvanex.PenguinsAdventure.scenes.game.LightningButton;
 import com.jalvanex.PenguinsAdventure.scenes.game.MoreMovesButton;
 import com.jalvanex.PenguinsAdventure.scenes.game.PaScoreBar;
@@ -188,27 +189,27 @@ public class GameStage extends JewelsStage implements EventListener, JewelsInput
 		private SimpleButton createItemForId(int itemId, int buttonId) {
 			SimpleButton button;
 			switch (itemId) {
-			case 40: {
+			case ItemChoosingContent.FLAME_BUTTON: {
 				button = new FlameButton(buttonId, false);
 				break;
 			}
-			case 50: {
+			case ItemChoosingContent.ICE_BUTTON: {
 				button = new IceButton(buttonId, false);
 				break;
 			}
-			case 10: {
+			case ItemChoosingContent.SHUFFLE_BUTTON: {
 				button = new ShuffleButton(buttonId, false);
 				break;
 			}
-			case 80: {
+			case ItemChoosingContent.SLASHER_BUTTON: {
 				button = new SlasherButton(buttonId, false);
 				break;
 			}
-			case 60: {
+			case ItemChoosingContent.LIGHTNING_BUTTON: {
 				button = new LightningButton(buttonId, false);
 				break;
 			}
-			case 70: {
+			case ItemChoosingContent.MORE_MOVES_BUTTON: {
 				button = new MoreMovesButton(buttonId, false);
 				break;
 			}

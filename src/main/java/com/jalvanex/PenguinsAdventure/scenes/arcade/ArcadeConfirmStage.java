@@ -315,11 +315,11 @@ public class ArcadeConfirmStage extends JewelsStage implements EventListener, It
             else highlightedItem = id;
         }
 
-        if (id == 1) {
+        if (id == ItemChoosingDialog.WANT_MORE) {
             shopDialog.show();
         }
 
-        if (id == 2) {
+        if (id == ItemChoosingDialog.DONE) {
             if (highlightedItem == -1) return;
             selectedItems[currentSlot] = highlightedItem;
             itemSlots[currentSlot].setItem(highlightedItem);
@@ -361,37 +361,37 @@ public class ArcadeConfirmStage extends JewelsStage implements EventListener, It
          */
         public void setItem(int id) {
             switch (id) {
-                case 10: {
+                case ItemChoosingContent.SHUFFLE_BUTTON: {
                     itemChoose = slotOn;
                     current = shuffleTexture;
                     break;
                 }
 
-                case 40: {
+                case ItemChoosingContent.FLAME_BUTTON: {
                     itemChoose = slotOn;
                     current = flameTexture;
                     break;
                 }
 
-                case 50: {
+                case ItemChoosingContent.ICE_BUTTON: {
                     itemChoose = slotOn;
                     current = iceTexture;
                     break;
                 }
 
-                case 60: {
+                case ItemChoosingContent.LIGHTNING_BUTTON: {
                     itemChoose = slotOn;
                     current = lightningTexture;
                     break;
                 }
 
-                case 70: {
+                case ItemChoosingContent.MORE_MOVES_BUTTON: {
                     itemChoose = slotOn;
                     current = moreMovesTexture;
                     break;
                 }
 
-                case 80: {
+                case ItemChoosingContent.SLASHER_BUTTON: {
                     itemChoose = slotOn;
                     current = slasherTexture;
                     break;
