@@ -95,18 +95,18 @@ public class Jewels extends Game {
         // each cell packs the plies, wall and prop values of the map layers into one int
         int[][] jewelResolved = new int[8][8];
         TiledMap map = TiledLoader.createMap(Gdx.files.internal( "demo3.tmx" ));
-        TiledLayer platlayer = (TiledLayer) map.layers.get(0);
-        TiledLayer wallLayer = (TiledLayer) map.layers.get(1);
-        TiledLayer flipLayer = (TiledLayer) map.layers.get(2);
-        TiledLayer wallLayerR = (TiledLayer) map.layers.get(3);
-        TiledLayer propLayer = (TiledLayer) map.layers.get(4);
+        TiledLayer platlayer = map.layers.get(0);
+        TiledLayer wallLayer = map.layers.get(1);
+        TiledLayer flipLayer = map.layers.get(2);
+        TiledLayer wallLayerR = map.layers.get(3);
+        TiledLayer propLayer = map.layers.get(4);
 
         StringBuilder sb = new StringBuilder();
 
         for (int i=0;i<8;i++){
             for (int j=0;j<8;j++){
                 int tileid = platlayer.tiles[i][j];
-                String jewel = (String) map.getTileProperty(tileid, "value");
+                String jewel = map.getTileProperty(tileid, "value");
                 if (jewel!=null){
                     int n = Integer.parseInt(jewel);
                     // A plies cell that is enabled keeps the default 0; a disabled one is marked
@@ -121,7 +121,7 @@ public class Jewels extends Game {
 
                     // TILE LAYER
                     tileid = wallLayer.tiles[i][j];
-                    jewel = (String) map.getTileProperty(tileid, "value");
+                    jewel = map.getTileProperty(tileid, "value");
                     if (jewel!=null){
                         int n = Integer.parseInt(jewel);
                         state|=n;
@@ -129,7 +129,7 @@ public class Jewels extends Game {
                     }
 
                     tileid = flipLayer.tiles[i][j];
-                    jewel = (String) map.getTileProperty(tileid, "value");
+                    jewel = map.getTileProperty(tileid, "value");
                     if (jewel!=null){
                         int n = Integer.parseInt(jewel);
                         state|=n;
@@ -137,7 +137,7 @@ public class Jewels extends Game {
                     }
 
                     tileid = wallLayerR.tiles[i][j];
-                    jewel = (String) map.getTileProperty(tileid, "value");
+                    jewel = map.getTileProperty(tileid, "value");
                     if (jewel!=null){
                         int n = Integer.parseInt(jewel);
                         state|=n;
@@ -146,7 +146,7 @@ public class Jewels extends Game {
 
                     // prop value goes into the upper bits
                     tileid = propLayer.tiles[i][j];
-                    jewel = (String) map.getTileProperty(tileid, "value");
+                    jewel = map.getTileProperty(tileid, "value");
                     if (jewel!=null){
                         int n = Integer.parseInt(jewel);
                         // The prop value sits from bit 4 upward, above the wall and plies bits.
@@ -162,11 +162,11 @@ public class Jewels extends Game {
             System.out.println();
         }
 
-        int[][] dmj = new int[8][8];
+        int[][] transposed = new int[8][8];
         for (int i=0;i<8;i++){
             for (int j=0;j<8;j++){
                 // Transposes the grid so each output row holds one map column.
-                dmj[j][i] = jewelResolved[i][j];
+                transposed[j][i] = jewelResolved[i][j];
             }
         }
 
@@ -177,7 +177,7 @@ public class Jewels extends Game {
             // Columns are written from 7 down to 0, so each printed row runs from the last map row
             // to the first.
             for (int col=7;col>=0;col--){
-                sb.append(dmj[row][col]);
+                sb.append(transposed[row][col]);
                 if (col>0) sb.append(",");
             }
             sb.append("}");

@@ -124,18 +124,16 @@ public class Backgrounds {
     private static void drawImage(final SpriteBatch batch) {
         GraphicsUtils.pushColor(batch);
         // The mask darkens through the tint, so a mask of 0.3 gives a colour of 0.7.
-        final float c1 = 1 - getMask();
-        batch.setColor(c1, c1, c1, 1);
-        final float a1 = getGradient();
-        TextureRegion texture;
+        final float color = 1 - getMask();
+        batch.setColor(color, color, color, 1);
+        final float alpha = getGradient();
         // The previous image is drawn opaque and the current one over it with the eased alpha.
         // Once the fade ends or the previous texture is gone, only the current image is drawn.
-        if (a1 < 1f && previousTexture != null) {
+        if (alpha < 1f && previousTexture != null) {
             batch.draw(previousTexture, -10f, -10f);
-            batch.setColor(c1, c1, c1, a1);
+            batch.setColor(color, color, color, alpha);
         }
-        texture = currentTexture;
-        batch.draw(texture, -10f, -10f);
+        batch.draw(currentTexture, -10f, -10f);
         GraphicsUtils.popColor(batch);
     }
 

@@ -454,13 +454,13 @@ public class GameStage extends JewelsStage implements EventListener, JewelsInput
 	}
 
 	public void tiltCamera() {
-		Group root1 = getRoot();
-		float rootX = root1.getX();
-		float rootY = root1.getY();
+		Group root = getRoot();
+		float rootX = root.getX();
+		float rootY = root.getY();
 		// Runs only while the root has no actions, so repeated calls do not stack shakes. The last
 		// moveTo has no duration and snaps back to the position saved before the shake.
-		if (root1.getActions().size == 0) {
-			root1.addAction(Actions.sequence(Actions.moveTo(camPositions[0].x,
+		if (root.getActions().size == 0) {
+			root.addAction(Actions.sequence(Actions.moveTo(camPositions[0].x,
 					camPositions[0].y, .05f), Actions.moveTo(0, 10, .05f),
 					Actions.moveTo(camPositions[1].x, camPositions[1].y, .05f),
 					Actions.moveTo(0, -10, .05f), Actions.moveTo(rootX, rootY)));
@@ -554,7 +554,6 @@ public class GameStage extends JewelsStage implements EventListener, JewelsInput
 				result = true;
 				break;
 			default:
-				a = eventClick.getTarget();
 				if (a instanceof Item) {
 					Item item = (Item) a;
 					int count = item.count();
@@ -672,18 +671,18 @@ public class GameStage extends JewelsStage implements EventListener, JewelsInput
 		}
 	}
 
-	private void prepare(boolean isPrepare) {
+	private void prepare(boolean isReset) {
 		switch (Jewels.state.getMode()) {
 		case Classic: {
-			prepare_Classic(isPrepare);
+			prepare_Classic(isReset);
 			break;
 		}
 		case Time: {
-			prepare_Time(isPrepare);
+			prepare_Time(isReset);
 			break;
 		}
 		case Arcade: {
-			prepare_Arcade(isPrepare);
+			prepare_Arcade(isReset);
 			break;
 		}
 		default:
@@ -691,7 +690,7 @@ public class GameStage extends JewelsStage implements EventListener, JewelsInput
 		}
 	}
 
-	private void prepare_Arcade(boolean isPrepare_Arcade) {
+	private void prepare_Arcade(boolean isReset) {
 		ArcadeState.reset();
 		updateBackgroundImage();
 		byte[][] level = Rules.Arcade.getLevel(ArcadeState.level);
@@ -1255,10 +1254,10 @@ public class GameStage extends JewelsStage implements EventListener, JewelsInput
 		board.select(bx, by);
 	}
 
-	public void start(Rules.Mode mode, boolean isPrepare) {
+	public void start(Rules.Mode mode, boolean isReset) {
 		setMode(mode);
 		init();
-		prepare(isPrepare);
+		prepare(isReset);
 		start();
 	}
 

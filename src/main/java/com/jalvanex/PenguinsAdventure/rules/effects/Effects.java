@@ -19,10 +19,10 @@ public class Effects {
     /**
      * Trigger gem's effect.
      * @param gem the gem
-     * @param rB the related gem
+     * @param related the related gem
      * @return whether effect works
      */
-    public static boolean trigger(Gem gem, Gem rB) {
+    public static boolean trigger(Gem gem, Gem related) {
 
         // Stays false for type 8. The clock still runs, but callers are told no effect happened.
         boolean triggered = false;
@@ -40,7 +40,7 @@ public class Effects {
                 triggered = true;
                 break;
             case 4:
-                HyperMatch.trigger(gem, rB, false);
+                HyperMatch.trigger(gem, related, false);
                 triggered = true;
                 break;
             case 8:
@@ -81,8 +81,6 @@ public class Effects {
                 triggered = true;
             } else if(A.type() == 1) {
                 if(B.type() == 1) {
-                    A.u();
-                    A.v();
                     Explosion.effect(A);
                     Audios.playSound(Audios.EffectFlame);
                     triggered = true;

@@ -84,8 +84,8 @@ class Explosion {
 
             // The window is half-open, [y - 90, y + 90). With gem Y at 300, gems at 210 up to but
             // not including 390 explode.
-            float min_distance = gem.getY() - 90f;
-            float umax_distance = gem.getY() + 90f;
+            float minY = gem.getY() - 90f;
+            float maxY = gem.getY() + 90f;
 
             Board board = (Board)actor;
             // explode the center line, from bottom to up
@@ -100,7 +100,7 @@ class Explosion {
                     // A moving gem is measured by the cell it is heading to, not by where it is
                     // drawn now.
                     float gy = g.isMoving() ? g.cell().getY() : g.getY();
-                    if(gy >= min_distance && gy < umax_distance) {
+                    if(gy >= minY && gy < maxY) {
 
                         // A swap is aborted only if it belongs to another gem. The swap that fired
                         // this gem is left running.
@@ -199,8 +199,8 @@ class Explosion {
         private void explodeGem(int u) {
 
             // The window is [y - 150, y + 150) for the larger explosion.
-            float min_distance = gem.getY() - 150f;
-            float umax_distance = gem.getY() + 150f;
+            float minY = gem.getY() - 150f;
+            float maxY = gem.getY() + 150f;
 
             Board board = (Board)actor;
             // explode the center line, from bottom to up
@@ -212,7 +212,7 @@ class Explosion {
 
                 if(!g.isMatched() && !g.isObject()) {
                     float gy = g.isMoving() ? g.cell().getY() : g.getY();
-                    if(gy >= min_distance && gy < umax_distance) {
+                    if(gy >= minY && gy < maxY) {
 
                         if(g.swap != null && g.swap != gem.swap) {
                             g.swap.abort();
