@@ -222,7 +222,7 @@ public class LoseStage extends JewelsStage implements EventListener {
     private static class LevelActor extends Actor {
         @Override
         public void draw(SpriteBatch batch, float parentAlpha) {
-            FontsFat.draw(batch, String.valueOf("level"), 244, 460, 15, FontsFat.Align.Center);
+            FontsFat.draw(batch, "level", 244, 460, 15, FontsFat.Align.Center);
             FontsFat.draw(batch, String.valueOf(Jewels.state.getLevel()), 244, 400, 20, FontsFat.Align.Center);
 
         }

@@ -291,7 +291,7 @@ public class WinStage extends JewelsStage implements EventListener,
 
 		@Override
 		public void draw(SpriteBatch batch, float parentAlpha) {
-			FontsFat.draw(batch, String.valueOf("Level"), 480 / 2 + 4, 460, 15, FontsFat.Align.Center);
+			FontsFat.draw(batch, "Level", 480 / 2 + 4, 460, 15, FontsFat.Align.Center);
 			FontsFat.draw(batch, String.valueOf(Jewels.state.getLevel()),480 / 2 + 4, 400, 20,FontsFat.Align.Center);
 		}
 	}

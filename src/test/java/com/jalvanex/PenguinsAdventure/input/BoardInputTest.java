@@ -61,7 +61,7 @@ public class BoardInputTest {
 				}
 			}));
 			waitPlayable();
-			assertEquals(gesture + ": one move spent", movesBefore - 1, (int) read(MOVES));
+			assertEquals(gesture + ": one move spent", movesBefore - 1, read(MOVES));
 		}
 	}
 
@@ -85,7 +85,7 @@ public class BoardInputTest {
 		TestGame.tap(done.x, done.y);
 		TestGame.tap(241, 144);
 		waitPlayable();
-		assertEquals(1, (int) read(ICE));
+		assertEquals(1, read(ICE));
 
 		final int[] m = matchingSwap(); // its first cell holds a plain gem
 		final Gem gem = TestGame.run(new Callable<Gem>() {
@@ -106,13 +106,13 @@ public class BoardInputTest {
 				return gem.type() == 1;
 			}
 		});
-		assertEquals("the ice stock went down", 0, (int) read(ICE));
+		assertEquals("the ice stock went down", 0, read(ICE));
 		assertSame("the gem stays in its cell", gem, TestGame.run(new Callable<Gem>() {
 			public Gem call() {
 				return GameStage.get().getBoard().cell(m[0], m[1]).gem();
 			}
 		}));
-		assertEquals("using an item is no move", movesBefore, (int) read(MOVES));
+		assertEquals("using an item is no move", movesBefore, read(MOVES));
 	}
 
 	private static final Callable<Integer> MOVES = new Callable<Integer>() {

@@ -1,7 +1,6 @@
 package com.jalvanex.PenguinsAdventure.rules.effects;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Pool;
@@ -96,7 +95,7 @@ class Clock {
         public void reset() {
 
             // A pooled instance keeps no texture region between uses.
-            setRegion((TextureRegion)null);
+            setRegion(null);
         }
 
         public void setup(float x, float y) {

@@ -415,7 +415,7 @@ public class ArcadeConfirmStage extends JewelsStage implements EventListener, It
         public void draw(SpriteBatch batch, float parentAlpha) {
             // Drawn at fixed stage coordinates, so all three slots paint the same label in the
             // same place.
-            Fonts.draw(batch, String.valueOf("Slot Item"), 240, 185, 11, Fonts.Align.Center);
+            Fonts.draw(batch, "Slot Item", 240, 185, 11, Fonts.Align.Center);
             switch (currentId) {
                 case 11: {
                     slot = Assets.getPaUi().findRegion("item_slot01");
@@ -464,7 +464,7 @@ public class ArcadeConfirmStage extends JewelsStage implements EventListener, It
         @Override
         public void draw(SpriteBatch batch, float parentAlpha) {
             // Drawn at fixed coordinates, not relative to the actor's position.
-            FontsFat.draw(batch, String.valueOf("Level"), 244, 460, 15, FontsFat.Align.Center);
+            FontsFat.draw(batch, "Level", 244, 460, 15, FontsFat.Align.Center);
             FontsFat.draw(batch, String.valueOf(level), 244, 400, 20, FontsFat.Align.Center);
 
         }

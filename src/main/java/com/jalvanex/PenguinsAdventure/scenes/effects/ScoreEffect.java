@@ -52,7 +52,7 @@ public class ScoreEffect extends Actor implements Pool.Poolable {
 	private String scoreString;
 
 	public static void create(int score, float x, float y, int index) {
-		ScoreEffect effect = (ScoreEffect) Pools.obtain(ScoreEffect.class);
+		ScoreEffect effect = Pools.obtain(ScoreEffect.class);
 		effect.init(score, x, y, index);
 		GameStage.get().addEffect(effect, 3);
 	}

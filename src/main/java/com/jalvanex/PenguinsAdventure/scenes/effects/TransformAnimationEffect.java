@@ -22,7 +22,7 @@ public class TransformAnimationEffect extends Actor implements Pool.Poolable {
 	private Gem gem;
 
 	public static void create(Animation animation, float duration, float centerX, float centerY, float rotation, Transformable transformable, Gem gem) {
-		TransformAnimationEffect effect = (TransformAnimationEffect) Pools.obtain(TransformAnimationEffect.class);
+		TransformAnimationEffect effect = Pools.obtain(TransformAnimationEffect.class);
 		effect.setAnimation(animation);
 		effect.setDuration(duration);
 		effect.setX(centerX);

@@ -55,11 +55,11 @@ public class LabelButton extends SimpleButton {
 
 	public void setFont(BitmapFont font) {
 		// This also clears the pressed and disabled fonts, so both fall back to the normal font.
-		setFont(font, (BitmapFont) null);
+		setFont(font, null);
 	}
 
 	public void setFont(BitmapFont normal, BitmapFont pressed) {
-		setFont(normal, pressed, (BitmapFont) null);
+		setFont(normal, pressed, null);
 	}
 
 	public void setFont(BitmapFont normal, BitmapFont pressed, BitmapFont disabled) {

@@ -15,7 +15,7 @@ public class SimpleImage extends Actor {
     private boolean blendingDisabled;
 
     public SimpleImage() {
-        this((TextureRegion) null);
+        this(null);
     }
 
     public SimpleImage(TextureAtlas skin, String regionName) {
