@@ -76,8 +76,6 @@ public class StoreStage extends JewelsStage implements EventListener {
 		if (event instanceof ClickEvent) {
 			Actor target = event.getTarget();
 			if (target instanceof Item) {
-				@SuppressWarnings("unused")
-				Item item = (Item) target;
 
 			}else if (target == close) {
 				

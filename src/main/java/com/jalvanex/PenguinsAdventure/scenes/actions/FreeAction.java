@@ -18,8 +18,7 @@ public class FreeAction extends OnceAction {
     }
 
     public static FreeAction free() {
-        FreeAction action = Actions.action(FreeAction.class);
-        return action;
+        return Actions.action(FreeAction.class);
     }
 
     @Override

@@ -85,8 +85,7 @@ public abstract class AbstractArcadeStage extends JewelsStage implements EventLi
         // The on-screen back button and the device back key do the same thing: the Button sound,
         // then `screen.back()`.
         if (evt instanceof ClickEvent) {
-            ClickEvent event = (ClickEvent)evt;
-            if (event.getTarget() == btn_back) { // value true if we click back button
+            if (evt.getTarget() == btn_back) { // value true if we click back button
                 Audios.playSound(Audios.Button);
                 screen.back();
 

@@ -95,8 +95,7 @@ public class ArcadeMapStage extends JewelsStage implements EventListener, Dialog
         list = new ScrollList(){
             @Override
             public void setListHeight(float height) {
-                Actor list = getList();
-                list.setHeight(height);
+                getList().setHeight(height);
             }
         };
 

@@ -106,9 +106,8 @@ public class ScoreEffect extends Actor implements Pool.Poolable {
 	}
 
 	static {
-		Color[] colorArray = {rgb(215, 120, 189), rgb(240, 238, 236), rgb(66, 222, 237), rgb(211, 201, 25), rgb(251, 20, 20),
+		colors = new Color[] {rgb(215, 120, 189), rgb(240, 238, 236), rgb(66, 222, 237), rgb(211, 201, 25), rgb(251, 20, 20),
 				rgb(250, 174, 59), rgb(95, 59, 255), Color.WHITE};
-		colors = colorArray;
 		numberWidth = 18.0F;
 		numberHeight = 39.0F;
 	}

@@ -117,8 +117,7 @@ public class ItemChoosingContent extends Group {
     	
     	for (Actor actor : table.getChildren()) {
 			if (actor instanceof SimpleButton) {
-				SimpleButton btn = (SimpleButton) actor;
-				((Highlight)btn).unHighlight();
+				((Highlight) actor).unHighlight();
 			}
 		}
     }

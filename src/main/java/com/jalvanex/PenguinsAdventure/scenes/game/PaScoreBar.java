@@ -195,12 +195,10 @@ public class PaScoreBar extends Group {
      * Example: 1000 of 3000 gives 136/3 - 3, about 42.3.
      */
     private void getPositionStar() {
-        int maxScore = threeStarsScore ;
-        float deltaFristStart = oneStarScore / ((float) maxScore);
+        float deltaFristStart = oneStarScore / ((float) threeStarsScore);
         xFirstStart = deltaFristStart * 136 - 3;
 
-        maxScore = threeStarsScore ;
-        float deltaSecondtStart = twoStarsScore/((float) maxScore);
+        float deltaSecondtStart = twoStarsScore/((float) threeStarsScore);
         xSecondStart = deltaSecondtStart * 136 - 3;
     }
 

@@ -239,8 +239,7 @@ public class ShopDialog extends Group implements EventListener {
         // The yes and no buttons are placed in this dialog's own coordinates. Which option each
         // one sends comes from Dialog.
         notifierDialog.getButonDialog("yes").setPosition(90, 320);
-        SimpleButton cancel2 = notifierDialog.getButonDialog("no");
-        cancel2.setPosition(180, 320);
+        notifierDialog.getButonDialog("no").setPosition(180, 320);
         notifierDialog.setListener(notifierListener);
         addActor(notifierDialog);
 
