@@ -60,22 +60,22 @@ public class FontsBorder {
 	}
 
 	public static void draw(SpriteBatch sb, CharSequence s, float x, float y,
-		float width, Align a) {
+		float size, Align a) {
 		// The fourth argument scales directly at value / 20 per unit, with no fitting.
-		float size = width / 20;
+		float size0 = size / 20;
 		float startX;
 		switch (a) {
 		case Center:
-			startX = x - size * totalWidth(s) / 2;
+			startX = x - size0 * totalWidth(s) / 2;
 			break;
 		case Right:
-			startX = x - size * totalWidth(s);
+			startX = x - size0 * totalWidth(s);
 			break;
 		case Left:
 		default:
 			startX = x;
 		}
-		draw0(sb, s, startX, y, size);
+		draw0(sb, s, startX, y, size0);
 	}
 
 	private static void draw0(SpriteBatch sb, CharSequence s, float x,

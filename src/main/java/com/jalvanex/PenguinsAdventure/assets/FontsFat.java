@@ -61,10 +61,10 @@ public class FontsFat {
     }
 
     /**
-     * Here w is the size divided by 20 to get the scale, and no width limit is applied.
+     * Here h is the size divided by 20 to get the scale, and no width limit is applied.
      */
-    public static void draw(SpriteBatch sb, CharSequence text, float x, float y, float w, Align align) {
-        float scale = w / 20;
+    public static void draw(SpriteBatch sb, CharSequence text, float x, float y, float h, Align align) {
+        float scale = h / 20;
         switch (align) {
             case Center:
                 x -= 0.5f * scale * totalWidth(text);

@@ -50,8 +50,8 @@ public class MapNumbers {
         draw0(sb, text, x, y, scale);
     }
 
-    public static void draw(SpriteBatch sb, CharSequence text, float x, float y, float w, Align align) {
-        float scale = w / 29;
+    public static void draw(SpriteBatch sb, CharSequence text, float x, float y, float h, Align align) {
+        float scale = h / 29;
         switch (align) {
             case Center:
                 x -= 0.5f * scale * totalWidth(text);

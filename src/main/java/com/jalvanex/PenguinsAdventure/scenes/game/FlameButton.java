@@ -19,8 +19,8 @@ import com.jalvanex.PenguinsAdventure.scenes.effects.TransformAnimationEffect;
  * Inventory item that turns a type-0 gem into type 2 or 3 after a short transform animation.
  */
 public class FlameButton extends IceButton implements Transformable {
-	public FlameButton(int index, boolean allowGrid) {
-		super(index, allowGrid);
+	public FlameButton(int id, boolean enableGrid) {
+		super(id, enableGrid);
 	}
 
 	String getTextureString() {

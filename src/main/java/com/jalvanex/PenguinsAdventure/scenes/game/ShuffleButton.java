@@ -10,8 +10,8 @@ import com.jalvanex.PenguinsAdventure.scenes.GameStage;
 
 public class ShuffleButton extends MoreMovesButton implements InstantItem {
 
-    public ShuffleButton(int gridCol, boolean enableGrid) {
-        super(gridCol, enableGrid);
+    public ShuffleButton(int id, boolean enableGrid) {
+        super(id, enableGrid);
     }
 
     @Override

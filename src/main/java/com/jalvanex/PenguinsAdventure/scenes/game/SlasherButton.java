@@ -20,8 +20,8 @@ import com.jalvanex.PenguinsAdventure.scenes.effects.TransformAnimationEffect;
 
 public class SlasherButton extends IceButton implements Transformable {
 
-	public SlasherButton(int id, boolean useGroup) {
-		super(id, useGroup);
+	public SlasherButton(int id, boolean enableGrid) {
+		super(id, enableGrid);
 	}
 
 	@Override

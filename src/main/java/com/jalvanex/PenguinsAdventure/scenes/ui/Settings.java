@@ -193,7 +193,7 @@ public class Settings extends Group implements EventListener {
             Color batchColor = batch.getColor();
             // The packed batch color is saved and restored so this actor's tint does not carry
             // into later draws.
-            float oldAlpha = batchColor.toFloatBits();
+            float oldColor = batchColor.toFloatBits();
             Color color = getColor();
             batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 
@@ -203,7 +203,7 @@ public class Settings extends Group implements EventListener {
                 batch.draw(off, x, y);
             }
 
-            batch.setColor(oldAlpha);
+            batch.setColor(oldColor);
         }
 
 		public boolean isSelected() {

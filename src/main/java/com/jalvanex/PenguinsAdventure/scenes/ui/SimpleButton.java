@@ -50,7 +50,7 @@ public class SimpleButton extends AbstractButton {
 
         Color batchColor = batch.getColor();
         // Saved so the tint applied below is undone after drawing.
-        float oldAlpha = batchColor.toFloatBits();
+        float oldColor = batchColor.toFloatBits();
         Color color = getColor();
         batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 
@@ -64,7 +64,7 @@ public class SimpleButton extends AbstractButton {
             batch.draw(texture, x, y, getOriginX(), getOriginY(), getWidth(), getHeight(), scaleX, scaleY, rotation);
         }
 
-        batch.setColor(oldAlpha);
+        batch.setColor(oldColor);
     }
 
     public float getTouchableEdge() {
