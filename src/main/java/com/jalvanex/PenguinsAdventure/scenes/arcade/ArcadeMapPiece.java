@@ -43,12 +43,9 @@ public class ArcadeMapPiece extends Group implements ScrollList.OnChildrenChange
 
     @Override
     public void draw(SpriteBatch batch, float parentAlpha) {
-        if(index == 50){
-        }
         if(stage == null){
             stage = (ArcadeMapStage)getStage();
         }
-        int k = (index + 1) % 31;
         // The background texture is looked up on the first draw and cached after that.
         if (background == null) {
             background = Assets.getTexture(mapPiece.background);
