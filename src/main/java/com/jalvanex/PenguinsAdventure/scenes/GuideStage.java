@@ -35,7 +35,6 @@ public class GuideStage extends JewelsStage implements EventListener {
 	 */
 	private class Swap2SpecialsContent extends InteractiveContent{
 		private final Rectangle[] rects;
-		Swap2SpecialsContent(Object o1){this();}
 		private Swap2SpecialsContent(){
 			super();
 			// Example: cellRect(3, 2, 2, 1) gives x 175, y 215, width 130, height 70, which is two
@@ -68,7 +67,6 @@ public class GuideStage extends JewelsStage implements EventListener {
 	 */
 	private class UseHyperContent extends InteractiveContent{
 		private final Rectangle[] rects;
-		UseHyperContent(Object o1){this();}
 		private UseHyperContent(){
 			super();
 			rects = new Rectangle[]{cellRect(3, 1, 2, 1)};
@@ -94,7 +92,6 @@ public class GuideStage extends JewelsStage implements EventListener {
 	}
 	private class CreateFlameContent extends InteractiveContent{
 		private final Rectangle[] rects;
-		CreateFlameContent(Object o1){this();}
 		private CreateFlameContent(){
 			super();
 			rects = new Rectangle[]{cellRect(4, 1, 1, 4), cellRect(5, 2, 2, 1)};
@@ -107,7 +104,7 @@ public class GuideStage extends JewelsStage implements EventListener {
 		protected void start2() {
 			// The follow-up step is created on the first start and reused on later runs.
 			if (next == null)
-				next = new Swap2SpecialsContent(null);
+				next = new Swap2SpecialsContent();
 			mask.setVisibleRects(rects);
 			tips.setPosition(32, 92 + cellY(5));
 			tips.setText(7);
@@ -122,7 +119,6 @@ public class GuideStage extends JewelsStage implements EventListener {
 	 */
 	private class TimeFlipModeContent extends TipsContent{
 		private final Rectangle[] rects;
-		TimeFlipModeContent(Object o1){this();}
 		private TimeFlipModeContent(){
 			super();
 			rects = new Rectangle[]{movesRect, goalRect};
@@ -150,7 +146,6 @@ public class GuideStage extends JewelsStage implements EventListener {
 	private class CreateLightningContent extends InteractiveContent{
 		private final Rectangle[] rects;
 		private final int[][] gems;
-		CreateLightningContent(Object o1){this();}
 		private CreateLightningContent(){
 			super();
 			rects = new Rectangle[]{cellRect(1, 2, 4, 1), cellRect(3, 3, 1, 1)};
@@ -174,7 +169,7 @@ public class GuideStage extends JewelsStage implements EventListener {
 		@Override
 		protected void start2() {
 			if (next == null)
-				next = new CreateFlameContent(null);
+				next = new CreateFlameContent();
 			mask.setVisibleRects(rects);
 			tips.setPosition(152, 92 + cellY(4));
 			tips.setText(6);
@@ -192,7 +187,6 @@ public class GuideStage extends JewelsStage implements EventListener {
 	}
 	private class MatchFlameContent extends InteractiveContent{
 		private final Rectangle[] rects;
-		MatchFlameContent(Object o1){this();}
 		private MatchFlameContent(){
 			super();
 			rects = new Rectangle[]{cellRect(1, 2, 4, 1), cellRect(2, 3, 1, 2)};
@@ -215,7 +209,6 @@ public class GuideStage extends JewelsStage implements EventListener {
 	private class MatchHyperContent extends InteractiveContent{
 		private final Rectangle[] rects;
 		private final int[][] gems;
-		MatchHyperContent(Object o1){this();}
 		private MatchHyperContent(){
 			super();
 			rects = new Rectangle[]{cellRect(3, 1, 1, 5), cellRect(2, 3, 1, 1)};
@@ -237,7 +230,7 @@ public class GuideStage extends JewelsStage implements EventListener {
 		@Override
 		protected void start2() {
 			if (next == null)
-				next = new UseHyperContent(null);
+				next = new UseHyperContent();
 			mask.setVisibleRects(rects);
 			tips.setPosition(152, 92 + cellY(6));
 			tips.setText(4);
@@ -255,7 +248,6 @@ public class GuideStage extends JewelsStage implements EventListener {
 	private class MatchLightningContent extends InteractiveContent{
 		private final Rectangle[] rects;
 		private final int[][] gems;
-		MatchLightningContent(Object o1){this();}
 		private MatchLightningContent(){
 			super();
 			rects = new Rectangle[]{cellRect(5, 3, 1, 4), cellRect(4, 4, 1, 1)};
@@ -277,7 +269,7 @@ public class GuideStage extends JewelsStage implements EventListener {
 		@Override
 		protected void start2() {
 			if (next == null)
-				next = new MatchFlameContent(null);
+				next = new MatchFlameContent();
 			mask.setVisibleRects(rects);
 			tips.setPosition(32, 60 + cellY(0));
 			tips.setText(2);
@@ -296,7 +288,6 @@ public class GuideStage extends JewelsStage implements EventListener {
 	}
 	private class MovesObjectModeContent extends TipsContent{
 		private final Rectangle[] rects;
-		MovesObjectModeContent(Object o1){this();}
 		private MovesObjectModeContent(){
 			super();
 			// The third rect is a 360 × 40 strip starting at x 60, just below board row 0.
@@ -317,7 +308,6 @@ public class GuideStage extends JewelsStage implements EventListener {
 	}
 	private class MovesFlipModeContent extends TipsContent{
 		private final Rectangle[] rects;
-		MovesFlipModeContent(Object o1){this();}
 		private MovesFlipModeContent(){
 			super();
 			rects = new Rectangle[]{goalRect, cellRect(2, 2, 4, 4)};
@@ -341,7 +331,6 @@ public class GuideStage extends JewelsStage implements EventListener {
 	 */
 	private class MovesScoreModeContent extends TipsContent{
 		private final Rectangle[] rects;
-		MovesScoreModeContent(Object o1){this();}
 		private MovesScoreModeContent(){
 			super();
 			rects = new Rectangle[]{movesRect, goalRect};
@@ -362,7 +351,6 @@ public class GuideStage extends JewelsStage implements EventListener {
 	private class Match3Content extends InteractiveContent{
 		private final Rectangle[] rects;
 		private final int[][] gems;
-		Match3Content(Object o1){this();}
 		private Match3Content(){
 			super();
 			rects = new Rectangle[]{cellRect(1, 2, 3, 1), cellRect(3, 1, 1, 1)};
@@ -384,7 +372,7 @@ public class GuideStage extends JewelsStage implements EventListener {
 		@Override
 		protected void start2() {
 			if (next == null)
-				next = new MovesScoreModeContent(null);
+				next = new MovesScoreModeContent();
 			mask.setVisibleRects(rects);
 			tips.setPosition(152, 40 + cellY(4));
 			tips.setText(1);
@@ -585,13 +573,13 @@ public class GuideStage extends JewelsStage implements EventListener {
 		// Order matters because start() uses the first content whose trigger fires. Chained steps
 		// are not listed here.
 		contents = new Array();
-		contents.add(new Match3Content(null));
-		contents.add(new MatchLightningContent(null));
-		contents.add(new MatchHyperContent(null));
-		contents.add(new CreateLightningContent(null));
-		contents.add(new MovesFlipModeContent(null));
-		contents.add(new MovesObjectModeContent(null));
-		contents.add(new TimeFlipModeContent(null));
+		contents.add(new Match3Content());
+		contents.add(new MatchLightningContent());
+		contents.add(new MatchHyperContent());
+		contents.add(new CreateLightningContent());
+		contents.add(new MovesFlipModeContent());
+		contents.add(new MovesObjectModeContent());
+		contents.add(new TimeFlipModeContent());
 	}
 	@Override
 	public void act(float delta) {
