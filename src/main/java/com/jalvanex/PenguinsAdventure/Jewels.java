@@ -68,7 +68,7 @@ public class Jewels extends Game {
 		shapeRenderer = new ShapeRenderer();
 		camera = new OrthographicCamera();
 		// Fixed 480x800 world with y pointing up.
-		camera.setToOrtho(false, 480f, 800f);
+		camera.setToOrtho(false, Assets.width, Assets.height);
 		
 		// Disposes before init, so a repeated create starts from a fresh asset set.
 		Assets.dispose();

@@ -2,13 +2,14 @@ package com.jalvanex.PenguinsAdventure.scenes;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.jalvanex.PenguinsAdventure.Jewels;
+import com.jalvanex.PenguinsAdventure.assets.Assets;
 
 public class JewelsStage extends Stage {
 
     public JewelsStage() {
         // Fixed 480x800 virtual size without keeping aspect ratio, drawn with the game's shared
         // SpriteBatch.
-        super(480, 800, false, Jewels.game.spriteBatch);
+        super(Assets.width, Assets.height, false, Jewels.game.spriteBatch);
     }
 
     /**

@@ -7,17 +7,23 @@ public class CommonUtils {
      */
     public static int getMapOfType(int level){
         int mapType;
-        if(1 <= level && level < 26){
+        if(PenguinsAdventureContaint.BACKGROUND_MAP1_BEGIN <= level
+                && level < PenguinsAdventureContaint.BACKGROUND_MAP1_END){
             mapType = 1;
-        } else if (26 <= level && level < 51){
+        } else if (PenguinsAdventureContaint.BACKGROUND_MAP2_BEGIN <= level
+                && level < PenguinsAdventureContaint.BACKGROUND_MAP2_END){
             mapType = 2;
-        } else if (51 <= level && level < 76){
+        } else if (PenguinsAdventureContaint.BACKGROUND_MAP3_BEGIN <= level
+                && level < PenguinsAdventureContaint.BACKGROUND_MAP3_END){
             mapType = 3;
-        } else if (76 <= level && level < 101){
+        } else if (PenguinsAdventureContaint.BACKGROUND_MAP4_BEGIN <= level
+                && level < PenguinsAdventureContaint.BACKGROUND_MAP4_END){
             mapType = 4;
-        } else if (101 <= level && level < 126){
+        } else if (PenguinsAdventureContaint.BACKGROUND_MAP5_BEGIN <= level
+                && level < PenguinsAdventureContaint.BACKGROUND_MAP5_END){
             mapType = 5;
-        } else if (126 <= level && level < 151){
+        } else if (PenguinsAdventureContaint.BACKGROUND_MAP6_BEGIN <= level
+                && level < PenguinsAdventureContaint.BACKGROUND_MAP6_END){
             mapType = 6;
         } else {
             mapType = 6;

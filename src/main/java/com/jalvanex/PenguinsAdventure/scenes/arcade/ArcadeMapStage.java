@@ -275,7 +275,7 @@ public class ArcadeMapStage extends JewelsStage implements EventListener, Dialog
      */
     private void loadTexturesOfMapAreaFor(int mapAreaIndex, int direction){
         int startMapPieceIndexLoading = 0;
-        if (direction == -1) {
+        if (direction == TOP_DOWN_DIRECTION) {
             startMapPieceIndexLoading = (mapAreaIndex + 1) * MAP_PIECE_PER_AREA - 1;
         } else {
             startMapPieceIndexLoading = mapAreaIndex * MAP_PIECE_PER_AREA;
@@ -296,7 +296,7 @@ public class ArcadeMapStage extends JewelsStage implements EventListener, Dialog
     private void addNewMapArea(final int mapAreaIndex, final int direction){
         int mapPieceAddedCounter = 0;
         int startMapPieceIndexLoading = 0;
-        if (direction == -1) {
+        if (direction == TOP_DOWN_DIRECTION) {
             startMapPieceIndexLoading = (mapAreaIndex + 1) * MAP_PIECE_PER_AREA - 1;
         } else {
             startMapPieceIndexLoading = mapAreaIndex * MAP_PIECE_PER_AREA;
@@ -382,7 +382,7 @@ public class ArcadeMapStage extends JewelsStage implements EventListener, Dialog
      */
     public void removeMapArea(int mapAreaIndex, int dencreasingDirection){
         int startMapPieceDecreasing = 0;
-        if(dencreasingDirection == 1){
+        if(dencreasingDirection == BOTTOM_UP_DIRECTION){
             // For direction 1, indices walk down from the previous area's last piece (area 1: 30
             // down to 0). For direction -1 they walk up from the next area's first piece (area 0:
             // 31 to 50).
@@ -400,7 +400,7 @@ public class ArcadeMapStage extends JewelsStage implements EventListener, Dialog
             if(Assets.manager.isLoaded(mapPiece.background)){
                 Assets.manager.unload(mapPiece.background);
             }
-            if(dencreasingDirection == 1){
+            if(dencreasingDirection == BOTTOM_UP_DIRECTION){
                 // Removing index 0 shifts the rest down, so the same index is taken each time.
                 // Removing index 31 keeps the first 31 pieces.
                 list.removeActor(list.getChildren().get(0));
