@@ -3,6 +3,7 @@ package com.jalvanex.PenguinsAdventure.scenes;
 import com.jalvanex.PenguinsAdventure.assets.Assets;
 import com.jalvanex.PenguinsAdventure.scenes.ui.FontButtonYellow;
 import com.jalvanex.PenguinsAdventure.scenes.ui.SimpleButton;
+import com.jalvanex.PenguinsAdventure.utils.PenguinsAdventureContaint;
 
 /**
  * Factory methods for UI buttons. Sizes and positions are in the 480x800 stage units used by the
@@ -48,7 +49,8 @@ public class Buttons {
 
     public static SimpleButton getBtnClose(int id) {
         SimpleButton button = new SimpleButton(id);
-        button.setSize(77, 62);
+        button.setSize(PenguinsAdventureContaint.BUTTON_CLOSE_WIDTH,
+                PenguinsAdventureContaint.BUTTON_CLOSE_HEIGHT);
         button.setTexture(Assets.getPaUi(), "close_button");
         return button;
     }
@@ -70,8 +72,10 @@ public class Buttons {
     public static SimpleButton getBtnSettings(int id) {
         SimpleButton btnSetting = new SimpleButton(id);
         btnSetting.setTexture(Assets.getPaUi(), "setting_button");
-        btnSetting.setSize(77, 62);
-        btnSetting.setPosition(396, 730);
+        btnSetting.setSize(PenguinsAdventureContaint.WORLD_MAP_SETTING_BUTTON_WIDTH,
+                PenguinsAdventureContaint.WORLD_MAP_SETTING_BUTTON_HEIGHT);
+        btnSetting.setPosition(PenguinsAdventureContaint.WORLD_MAP_SETTING_BUTTON_POSITION_X,
+                PenguinsAdventureContaint.WORLD_MAP_SETTING_BUTTON_POSITION_Y);
         return btnSetting;
     }
 
@@ -86,31 +90,38 @@ public class Buttons {
     public static SimpleButton getBtnHome(int id) {
         SimpleButton button = new SimpleButton(id);
         button.setTexture(Assets.getPaUi(), "setting_home_button");
-        button.setSize(64, 58);
-        button.setPosition(403, 730);
+        button.setSize(PenguinsAdventureContaint.WORLD_MAP_SETTING_HOME_WIDTH,
+                PenguinsAdventureContaint.WORLD_MAP_SETTING_HOME_HEIGHT);
+        button.setPosition(PenguinsAdventureContaint.WORLD_MAP_SETTING_HOME_POSITION_X,
+                PenguinsAdventureContaint.WORLD_MAP_SETTING_HOME_POSITION_Y);
         return button;
     }
 
     public static SimpleButton getBtnRate(int id) {
         SimpleButton button = new SimpleButton(id);
         button.setTexture(Assets.getPaUi(), "rate_button");
-        button.setSize(51, 37);
-        button.setPosition(10, 10);
+        button.setSize(PenguinsAdventureContaint.WORLD_MAP_SETTING_RATE_WIDTH,
+                PenguinsAdventureContaint.WORLD_MAP_SETTING_RATE_HEIGHT);
+        button.setPosition(PenguinsAdventureContaint.WORLD_MAP_SETTING_RATE_POSITION_X,
+                PenguinsAdventureContaint.WORLD_MAP_SETTING_RATE_POSITION_Y);
         return button;
     }
 
     public static SimpleButton getBtnDialogPlay(int id) {
         SimpleButton button = new SimpleButton(id);
         button.setTexture(Assets.getPaUi(), "play_button");
-        button.setSize(178, 68);
+        button.setSize(PenguinsAdventureContaint.DIALOG_CONFIRM_BUTTON_PLAY_WIDTH,
+                PenguinsAdventureContaint.DIALOG_CONFIRM_BUTTON_PLAY_HEIGHT);
         return button;
     }
 
     public static SimpleButton getBtnPause(int id) {
         SimpleButton button = new SimpleButton(id);
         button.setTexture(Assets.getPaUi(), "pause_button");
-        button.setSize(30, 32);
-        button.setPosition(440, 760);
+        button.setSize(PenguinsAdventureContaint.IN_GAME_BUTTON_PAUSE_WIDTH,
+                PenguinsAdventureContaint.IN_GAME_BUTTON_PAUSE_HEIGHT);
+        button.setPosition(PenguinsAdventureContaint.IN_GAME_BUTTON_PAUSE_POSITION_X,
+                PenguinsAdventureContaint.IN_GAME_BUTTON_PAUSE_POSITION_Y);
         return button;
     }
 
@@ -129,24 +140,30 @@ public class Buttons {
     public static SimpleButton getBtnResume(int id) {
         SimpleButton button = new SimpleButton(id);
         button.setTexture(Assets.getPaUi(), "resume_button");
-        button.setSize(184, 60);
-        button.setPosition(150, 600);
+        button.setSize(PenguinsAdventureContaint.IN_GAME_BUTTON_RESUME_WIDTH,
+                PenguinsAdventureContaint.IN_GAME_BUTTON_RESUME_HEIGHT);
+        button.setPosition(PenguinsAdventureContaint.IN_GAME_BUTTON_RESUME_POSITION_X,
+                PenguinsAdventureContaint.IN_GAME_BUTTON_RESUME_POSITION_Y);
         return button;
     }
 
     public static SimpleButton getBtnRestart(int id) {
         SimpleButton button = new SimpleButton(id);
         button.setTexture(Assets.getPaUi(), "restart_button");
-        button.setSize(184, 60);
-        button.setPosition(150, 500);
+        button.setSize(PenguinsAdventureContaint.IN_GAME_BUTTON_RESTART_WIDTH,
+                PenguinsAdventureContaint.IN_GAME_BUTTON_RESTART_HEIGHT);
+        button.setPosition(PenguinsAdventureContaint.IN_GAME_BUTTON_RESTART_POSITION_X,
+                PenguinsAdventureContaint.IN_GAME_BUTTON_RESTART_POSITION_Y);
         return button;
     }
 
     public static SimpleButton getBtnQuit(int id) {
         SimpleButton button = new SimpleButton(id);
         button.setTexture(Assets.getPaUi(), "quit_button");
-        button.setSize(184, 60);
-        button.setPosition(150, 400);
+        button.setSize(PenguinsAdventureContaint.IN_GAME_BUTTON_QUIT_WIDTH,
+                PenguinsAdventureContaint.IN_GAME_BUTTON_QUIT_HEIGHT);
+        button.setPosition(PenguinsAdventureContaint.IN_GAME_BUTTON_QUIT_POSITION_X,
+                PenguinsAdventureContaint.IN_GAME_BUTTON_QUIT_POSITION_Y);
         return button;
     }
 
@@ -156,8 +173,10 @@ public class Buttons {
     public static SimpleButton getBtnNext(int id) {
         SimpleButton button = new SimpleButton(id);
         button.setTexture(Assets.getPaUi(), "next_button");
-        button.setSize(141, 54);
-        button.setPosition(68, 95);
+        button.setSize(PenguinsAdventureContaint.WIN_STATE_BUTTON_NEXT_WIDTH,
+                PenguinsAdventureContaint.WIN_STATE_BUTTON_NEXT_HEIGHT);
+        button.setPosition(PenguinsAdventureContaint.WIN_STATE_BUTTON_NEXT_POSITION_X,
+                PenguinsAdventureContaint.WIN_STATE_BUTTON_NEXT_POSITION_Y);
         return button;
     }
 
@@ -184,16 +203,20 @@ public class Buttons {
     public static SimpleButton getBtnEquip(int id) {
         SimpleButton button = new SimpleButton(id);
         button.setTexture(Assets.getPaUi(), "equip_button");
-        button.setSize(145, 68);
-        button.setPosition(70, 70);
+        button.setSize(PenguinsAdventureContaint.INVENTORY_BUTTON_EQUIP_WIDTH,
+                PenguinsAdventureContaint.INVENTORY_BUTTON_EQUIP_HEIGHT);
+        button.setPosition(PenguinsAdventureContaint.INVENTORY_BUTTON_EQUIP_POSITION_X,
+                PenguinsAdventureContaint.INVENTORY_BUTTON_EQUIP_POSITION_Y);
         return button;
     }
 
     public static SimpleButton getBtnBuy(int id) {
         SimpleButton button = new SimpleButton(id);
         button.setTexture(Assets.getPaUi(), "buy_button");
-        button.setSize(77, 62);
-        button.setPosition(393, 130);
+        button.setSize(PenguinsAdventureContaint.SHOP_BUTTON_BUY_WIDTH,
+                PenguinsAdventureContaint.SHOP_BUTTON_BUY_HEIGHT);
+        button.setPosition(PenguinsAdventureContaint.SHOP_BUTTON_BUY_POSITION_X,
+                PenguinsAdventureContaint.SHOP_BUTTON_BUY_POSITION_Y);
         return button;
     }
 }

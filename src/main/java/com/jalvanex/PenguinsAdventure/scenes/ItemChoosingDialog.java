@@ -13,6 +13,7 @@ import com.jalvanex.PenguinsAdventure.scenes.ui.FontButton;
 import com.jalvanex.PenguinsAdventure.scenes.ui.SimpleButton;
 import com.jalvanex.PenguinsAdventure.scenes.ui.SimpleImage;
 import com.jalvanex.PenguinsAdventure.utils.InputUtils;
+import com.jalvanex.PenguinsAdventure.utils.PenguinsAdventureContaint;
 
 /**
  * Item picker. The DONE and WANT_MORE buttons close it, and item ids of 10 or more toggle a
@@ -38,7 +39,8 @@ public class ItemChoosingDialog extends Group implements EventListener {
         mask = new Mask();
         addActor(mask);
         SimpleImage border = new SimpleImage(Assets.getPaUi(), "inv_board");
-        border.setPosition(40, 163);
+        border.setPosition(PenguinsAdventureContaint.INVENTORY_BACKGROUND_POSITION_X,
+                PenguinsAdventureContaint.INVENTORY_BACKGROUND_POSITION_Y);
         border.setTouchable(Touchable.disabled);
         addActor(border);
         content = new Group();

@@ -28,6 +28,7 @@ import com.jalvanex.PenguinsAdventure.screens.ArcadeScreen;
 import com.jalvanex.PenguinsAdventure.states.ArcadeState;
 import com.jalvanex.PenguinsAdventure.utils.CommonUtils;
 import com.jalvanex.PenguinsAdventure.utils.InputUtils;
+import com.jalvanex.PenguinsAdventure.utils.PenguinsAdventureContaint;
 
 /**
  * Pre-level dialog: shows the level and lets the player fill up to three item slots before
@@ -68,38 +69,50 @@ public class ArcadeConfirmStage extends JewelsStage implements EventListener, It
         addListener(this);
 
         // Add order is draw order. The dialogs are added last so they cover everything else.
-        Mask mask = new Mask(0.8f);
+        Mask mask = new Mask(PenguinsAdventureContaint.DIALOG_CONFIRM_MASK);
         addActor(mask);
 
         Actor bg = new Background();
         addActor(bg);
 
-        SimpleButton btnClose = Buttons.getBtnClose(3);
-        btnClose.setPosition(400, 730);
+        SimpleButton btnClose = Buttons.getBtnClose(
+                PenguinsAdventureContaint.DIALOG_CONFIRM_BUTTON_CLOSE);
+        btnClose.setPosition(PenguinsAdventureContaint.BUTTON_CLOSE_POSITION_X,
+                PenguinsAdventureContaint.BUTTON_CLOSE_POSITION_Y);
         addActor(btnClose);
 
         levelActor = new Level();
-        levelActor.setPosition(240, 580);
+        levelActor.setPosition(PenguinsAdventureContaint.DIALOG_CONFIRM_LEVEL_ACTOR_POSITION_X,
+                PenguinsAdventureContaint.DIALOG_CONFIRM_LEVEL_ACTOR_POSITION_Y);
         addActor(levelActor);
 
         MissionActor mission = new MissionActor();
-        mission.setPosition(94, 350);
+        mission.setPosition(PenguinsAdventureContaint.DIALOG_CONFIRM_MISSION_ACTOR_POSITION_X,
+                PenguinsAdventureContaint.DIALOG_CONFIRM_MISSION_ACTOR_POSITION_Y);
         addActor(mission);
 
-        SimpleButton btnPlay = Buttons.getBtnDialogPlay(1);
-        btnPlay.setPosition(152, 110);
+        SimpleButton btnPlay = Buttons.getBtnDialogPlay(
+                PenguinsAdventureContaint.DIALOG_CONFIRM_BUTTON_PLAY);
+        btnPlay.setPosition(PenguinsAdventureContaint.DIALOG_CONFIRM_BUTTON_PLAY_POSITION_X,
+                PenguinsAdventureContaint.DIALOG_CONFIRM_BUTTON_PLAY_POSITION_Y);
         addActor(btnPlay);
 
 
-        ItemSlot item = new ItemSlot(11);
+        ItemSlot item = new ItemSlot(PenguinsAdventureContaint.ITEM_FIRST);
         addActor(item);
-        item.setSize(58, 58);
-        item.setPosition(125,227);
+        item.setSize(PenguinsAdventureContaint.ITEM_FIRST_WIDTH,
+                PenguinsAdventureContaint.ITEM_FIRST_HEIGHT);
+        item.setPosition(PenguinsAdventureContaint.ITEM_FIRST_POSITION_X,
+                PenguinsAdventureContaint.ITEM_POSITION_Y);
         itemSlots[0] = item;
 
-        removeFirst = Buttons.getBtnClose(200);
-        removeFirst.setSize(30,30);
-        removeFirst.setPosition(165, 270);
+        removeFirst = Buttons.getBtnClose(
+                PenguinsAdventureContaint.DIALOG_CONFIRM_REMOVE_ITEM_FIRST);
+        removeFirst.setSize(PenguinsAdventureContaint.DIALOG_CONFIRM_REMOVE_ITEM_FIRST_WIDTH,
+                PenguinsAdventureContaint.DIALOG_CONFIRM_REMOVE_ITEM_FIRST_HEIGHT);
+        removeFirst.setPosition(
+                PenguinsAdventureContaint.DIALOG_CONFIRM_REMOVE_ITEM_FIRST_POSITION_X,
+                PenguinsAdventureContaint.DIALOG_CONFIRM_REMOVE_ITEM_FIRST_POSITION_Y);
         addActor(removeFirst);
         removeFirst.setVisible(false);
 
@@ -107,29 +120,41 @@ public class ArcadeConfirmStage extends JewelsStage implements EventListener, It
         // and would fail on null.
         itemSlots[0].remove = removeFirst;
 
-        ItemSlot item2 = new ItemSlot(111);
-        item2.setSize(58, 58);
-        item2.setPosition(212,227);
+        ItemSlot item2 = new ItemSlot(PenguinsAdventureContaint.ITEM_SECOND);
+        item2.setSize(PenguinsAdventureContaint.ITEM_SECOND_WIDTH,
+                PenguinsAdventureContaint.ITEM_SECOND_HEIGHT);
+        item2.setPosition(PenguinsAdventureContaint.ITEM_SECOND_POSITION_X,
+                PenguinsAdventureContaint.ITEM_POSITION_Y);
         addActor(item2);
         itemSlots[1] = item2;
 
-        removeSecond = Buttons.getBtnClose(201);
-        removeSecond.setSize(30,30);
-        removeSecond.setPosition(252, 270);
+        removeSecond = Buttons.getBtnClose(
+                PenguinsAdventureContaint.DIALOG_CONFIRM_REMOVE_ITEM_SECOND);
+        removeSecond.setSize(PenguinsAdventureContaint.DIALOG_CONFIRM_REMOVE_ITEM_SECOND_WIDTH,
+                PenguinsAdventureContaint.DIALOG_CONFIRM_REMOVE_ITEM_SECOND_HEIGHT);
+        removeSecond.setPosition(
+                PenguinsAdventureContaint.DIALOG_CONFIRM_REMOVE_ITEM_SECOND_POSITION_X,
+                PenguinsAdventureContaint.DIALOG_CONFIRM_REMOVE_ITEM_SECOND_POSITION_Y);
         addActor(removeSecond);
         removeSecond.setVisible(false);
 
         itemSlots[1].remove = removeSecond;
 
-        ItemSlot item3 = new ItemSlot(1111);
-        item3.setSize(58, 58);
-        item3.setPosition(300,227);
+        ItemSlot item3 = new ItemSlot(PenguinsAdventureContaint.ITEM_THIRD);
+        item3.setSize(PenguinsAdventureContaint.ITEM_THIRD_WIDTH,
+                PenguinsAdventureContaint.ITEM_THIRD_HEIGHT);
+        item3.setPosition(PenguinsAdventureContaint.ITEM_THIRD_POSITION_X,
+                PenguinsAdventureContaint.ITEM_POSITION_Y);
         addActor(item3);
         itemSlots[2] = item3;
 
-        removeThird = Buttons.getBtnClose(202);
-        removeThird.setSize(30,30);
-        removeThird.setPosition(340, 270);
+        removeThird = Buttons.getBtnClose(
+                PenguinsAdventureContaint.DIALOG_CONFIRM_REMOVE_ITEM_THIRD);
+        removeThird.setSize(PenguinsAdventureContaint.DIALOG_CONFIRM_REMOVE_ITEM_THIRD_WIDTH,
+                PenguinsAdventureContaint.DIALOG_CONFIRM_REMOVE_ITEM_THIRD_HEIGHT);
+        removeThird.setPosition(
+                PenguinsAdventureContaint.DIALOG_CONFIRM_REMOVE_ITEM_THIRD_POSITION_X,
+                PenguinsAdventureContaint.DIALOG_CONFIRM_REMOVE_ITEM_THIRD_POSITION_Y);
         addActor(removeThird);
         removeThird.setVisible(false);
 
@@ -139,7 +164,7 @@ public class ArcadeConfirmStage extends JewelsStage implements EventListener, It
 
         dialog = new ItemChoosingDialog();
         addActor(dialog);
-        dialog.setMask(0.9f);
+        dialog.setMask(PenguinsAdventureContaint.DIALOG_CONFIRM_ITEM_CHOOSE_MASK);
         dialog.addContent(new ItemChoosingContent());
         dialog.setListener(this);
 
@@ -189,12 +214,12 @@ public class ArcadeConfirmStage extends JewelsStage implements EventListener, It
         if (event.getTarget() instanceof SimpleButton) {
             Audios.playSound(Audios.Button);
             switch (((SimpleButton)event.getTarget()).id) {
-                case 3: {
+                case PenguinsAdventureContaint.DIALOG_CONFIRM_BUTTON_CLOSE: {
                     back();
                     resetItem();
                     return true;
                 }
-                case 1: {
+                case PenguinsAdventureContaint.DIALOG_CONFIRM_BUTTON_PLAY: {
                     // Only on Android is `Gdx.app` cast to `Doodle` to show the banner.
                     if (Gdx.app.getType() == Application.ApplicationType.Android)
                         ((Doodle) Gdx.app).showAdsBanner(true);
@@ -202,34 +227,34 @@ public class ArcadeConfirmStage extends JewelsStage implements EventListener, It
                     return true;
                 }
 
-                case 11: {
+                case PenguinsAdventureContaint.ITEM_FIRST: {
                     showItemChoosingDialog(((SimpleButton)event.getTarget()).id);
                     return true;
                 }
-                case 111: {
+                case PenguinsAdventureContaint.ITEM_SECOND: {
                     showItemChoosingDialog(((SimpleButton)event.getTarget()).id);
                     return true;
                 }
-                case 1111: {
+                case PenguinsAdventureContaint.ITEM_THIRD: {
                     showItemChoosingDialog(((SimpleButton)event.getTarget()).id);
                     return true;
                 }
 
-                case 200: {
+                case PenguinsAdventureContaint.DIALOG_CONFIRM_REMOVE_ITEM_FIRST: {
                     selectedItems[0] = 0;
                     itemSlots[0].setItem(0);
                     removeFirst.setVisible(false);
                     return true;
                 }
 
-                case 201: {
+                case PenguinsAdventureContaint.DIALOG_CONFIRM_REMOVE_ITEM_SECOND: {
                     selectedItems[1] = 0;
                     itemSlots[1].setItem(0);
                     removeSecond.setVisible(false);
                     return true;
                 }
 
-                case 202: {
+                case PenguinsAdventureContaint.DIALOG_CONFIRM_REMOVE_ITEM_THIRD: {
                     selectedItems[2] = 0;
                     itemSlots[2].setItem(0);
                     removeThird.setVisible(false);
@@ -266,7 +291,8 @@ public class ArcadeConfirmStage extends JewelsStage implements EventListener, It
 
     private void showItemChoosingDialog(int id) {
         // 11 → 0, 111 → 1, and any other id → 2.
-        currentSlot = id == 11 ? 0 : (id == 111) ? 1 : 2;
+        currentSlot = id == PenguinsAdventureContaint.ITEM_FIRST ? 0
+                : (id == PenguinsAdventureContaint.ITEM_SECOND) ? 1 : 2;
         dialog.show();
     }
 
@@ -415,17 +441,18 @@ public class ArcadeConfirmStage extends JewelsStage implements EventListener, It
         public void draw(SpriteBatch batch, float parentAlpha) {
             // Drawn at fixed stage coordinates, so all three slots paint the same label in the
             // same place.
-            Fonts.draw(batch, "Slot Item", 240, 185, 11, Fonts.Align.Center);
+            Fonts.draw(batch, "Slot Item", PenguinsAdventureContaint.DIALOG_TEXT_SLOT_ITEM_X,
+                    PenguinsAdventureContaint.DIALOG_TEXT_SLOT_ITEM_Y, 11, Fonts.Align.Center);
             switch (currentId) {
-                case 11: {
+                case PenguinsAdventureContaint.ITEM_FIRST: {
                     slot = Assets.getPaUi().findRegion("item_slot01");
                     break;
                 }
-                case 111: {
+                case PenguinsAdventureContaint.ITEM_SECOND: {
                     slot = Assets.getPaUi().findRegion("item_slot02");
                     break;
                 }
-                case 1111: {
+                case PenguinsAdventureContaint.ITEM_THIRD: {
                     slot = Assets.getPaUi().findRegion("item_slot03");
                     break;
                 }
@@ -444,7 +471,8 @@ public class ArcadeConfirmStage extends JewelsStage implements EventListener, It
         public static TextureRegion bg;
 
         public Background() {
-            setPosition(45, 100);
+            setPosition(PenguinsAdventureContaint.DIALOG_CONFIRM_BACKGROUND_POSITION_X,
+                    PenguinsAdventureContaint.DIALOG_CONFIRM_BACKGROUND_POSITION_Y);
         }
 
         @Override
@@ -464,8 +492,14 @@ public class ArcadeConfirmStage extends JewelsStage implements EventListener, It
         @Override
         public void draw(SpriteBatch batch, float parentAlpha) {
             // Drawn at fixed coordinates, not relative to the actor's position.
-            FontsFat.draw(batch, "Level", 244, 460, 15, FontsFat.Align.Center);
-            FontsFat.draw(batch, String.valueOf(level), 244, 400, 20, FontsFat.Align.Center);
+            FontsFat.draw(batch, "Level",
+                    PenguinsAdventureContaint.DIALOG_CONFIRM_TEXT_LEVEL_POSITION_X,
+                    PenguinsAdventureContaint.DIALOG_CONFIRM_TEXT_LEVEL_POSITION_Y, 15,
+                    FontsFat.Align.Center);
+            FontsFat.draw(batch, String.valueOf(level),
+                    PenguinsAdventureContaint.DIALOG_CONFIRM_NUMBER_LEVEL_POSITION_X,
+                    PenguinsAdventureContaint.DIALOG_CONFIRM_NUMBER_LEVEL_POSITION_Y, 20,
+                    FontsFat.Align.Center);
 
         }
     }

@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
 import com.jalvanex.PenguinsAdventure.assets.Assets;
 import com.jalvanex.PenguinsAdventure.scenes.GameStage;
+import com.jalvanex.PenguinsAdventure.utils.PenguinsAdventureContaint;
 
 /**
  * Lays out the items shown in the game's arcade slots.
@@ -12,16 +13,19 @@ public class ArcadeItemHolder {
 
     Array<Actor> items = new Array<Actor>(3);
 
-    private static final float firstItemX = 275;
-    private static final float firstItemY = 645;
+    private static final float firstItemX =
+            PenguinsAdventureContaint.IN_GAME_ITEM_FIRST_POSITION_X;
+    private static final float firstItemY = PenguinsAdventureContaint.IN_GAME_ITEM_POSITION_Y;
 
-    private static final float secondItemX = 345;
+    private static final float secondItemX =
+            PenguinsAdventureContaint.IN_GAME_ITEM_SECOND_POSITION_X;
 
-    private  static final  float secondItemY = 645;
+    private  static final  float secondItemY = PenguinsAdventureContaint.IN_GAME_ITEM_POSITION_Y;
 
-    private static final float thirdItemX = 415;
+    private static final float thirdItemX =
+            PenguinsAdventureContaint.IN_GAME_ITEM_THIRD_POSITION_X;
 
-    private static final float thirdItemY = 645;
+    private static final float thirdItemY = PenguinsAdventureContaint.IN_GAME_ITEM_POSITION_Y;
 
     public void addItem(Actor item) {
         items.add(item);

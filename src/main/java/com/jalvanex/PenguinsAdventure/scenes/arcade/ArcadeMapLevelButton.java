@@ -9,6 +9,7 @@ import com.jalvanex.PenguinsAdventure.assets.Assets;
 import com.jalvanex.PenguinsAdventure.assets.MapNumbers;
 import com.jalvanex.PenguinsAdventure.graphics.GraphicsUtils;
 import com.jalvanex.PenguinsAdventure.rules.Rules;
+import com.jalvanex.PenguinsAdventure.utils.PenguinsAdventureContaint;
 
 /**
  * Map-style level button placed by ArcadeMapPiece. The level it reports comes from (pack,
@@ -88,7 +89,10 @@ public class ArcadeMapLevelButton extends ArcadeLevelButton {
             batch.draw(LevelAssets.item, x+9, y+15);
 
             int level = getLevel();
-            MapNumbers.draw(batch, String.valueOf(level), getX()+55, getY()+55, 30, MapNumbers.Align.Center);
+            MapNumbers.draw(batch, String.valueOf(level),
+                    getX()+PenguinsAdventureContaint.MAP_NUMBER_POSITION_X,
+                    getY()+PenguinsAdventureContaint.MAP_NUMBER_POSITION_Y,
+                    30, MapNumbers.Align.Center);
 
             // stars is indexed by the global level minus one. A value of 0 draws no star.
             int stars = Jewels.state.stars[level-1];

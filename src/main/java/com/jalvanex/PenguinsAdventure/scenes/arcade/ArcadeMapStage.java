@@ -28,6 +28,7 @@ import com.jalvanex.PenguinsAdventure.scenes.ui.Settings;
 import com.jalvanex.PenguinsAdventure.scenes.ui.SimpleButton;
 import com.jalvanex.PenguinsAdventure.screens.ArcadeScreen;
 import com.jalvanex.PenguinsAdventure.utils.InputUtils;
+import com.jalvanex.PenguinsAdventure.utils.PenguinsAdventureContaint;
 
 import java.util.Scanner;
 
@@ -129,7 +130,8 @@ public class ArcadeMapStage extends JewelsStage implements EventListener, Dialog
         list.getList().translate(0, -progress);
         addActor(list);
         lifeBar = new LifeBar();
-        lifeBar.setPosition(0, 730);
+        lifeBar.setPosition(PenguinsAdventureContaint.LIFE_BAR_BACKGROUND_POSITION_X,
+                PenguinsAdventureContaint.LIFE_BAR_BACKGROUND_POSITION_Y);
         addActor(lifeBar);
         btn_back = Buttons.getBtnHome(0);
         // top corner
@@ -150,8 +152,14 @@ public class ArcadeMapStage extends JewelsStage implements EventListener, Dialog
         dialog.setAutoArrange(false);
         addActor(dialog);
         dialog.setMask(Assets.maskOpacity2);
-        dialog.addContent(FontActor.create("No more lives!", 12, 90, 30));
-        dialog.addContent(FontActor.create("Buy for more lives", 12, 70, 0));
+        dialog.addContent(FontActor.create("No more lives!",
+                PenguinsAdventureContaint.DIALOG_NO_LIFE_TEXT_1_TEXT_HEIGHT,
+                PenguinsAdventureContaint.DIALOG_NO_LIFE_TEXT_1_POSITION_X,
+                PenguinsAdventureContaint.DIALOG_NO_LIFE_TEXT_1_POSITION_Y));
+        dialog.addContent(FontActor.create("Buy for more lives",
+                PenguinsAdventureContaint.DIALOG_NO_LIFE_TEXT_2_TEXT_HEIGHT,
+                PenguinsAdventureContaint.DIALOG_NO_LIFE_TEXT_2_POSITION_X,
+                PenguinsAdventureContaint.DIALOG_NO_LIFE_TEXT_2_POSITION_Y));
         dialog.getButonDialog("yes").setPosition(90, 320);
         dialog.getButonDialog("no").setPosition(250, 320);
         dialog.setListener(this);

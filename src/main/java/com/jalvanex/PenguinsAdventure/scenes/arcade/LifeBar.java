@@ -27,14 +27,17 @@ public class LifeBar extends Group
 	public LifeBar()
 	{
 		SimpleImage imgBarLife = new SimpleImage(Assets.getPaUi(),"life_bar_background");
-		imgBarLife.setSize(256, 59);
+		imgBarLife.setSize(PenguinsAdventureContaint.LIFE_BAR_BACKGROUND_WIDTH,
+				PenguinsAdventureContaint.LIFE_BAR_BACKGROUND_HEIGHT);
 		addActor(imgBarLife);
 
 		//按钮商店增加生命值
 		btnShop=new SimpleButton(-1);
 		btnShop.setTexture(Assets.getPaUi(),"buy_life_button");
-		btnShop.setSize(31, 40);
-        btnShop.setPosition(13, 12);
+		btnShop.setSize(PenguinsAdventureContaint.LIFE_BAR_BUTTON_SHOP_WIDTH,
+				PenguinsAdventureContaint.LIFE_BAR_BUTTON_SHOP_HEIGHT);
+        btnShop.setPosition(PenguinsAdventureContaint.LIFE_BAR_BUTTON_SHOP_POSITION_X,
+				PenguinsAdventureContaint.LIFE_BAR_BUTTON_SHOP_POSITION_Y);
 		addActor(btnShop);
 
 		// Added after btnShop, so this larger blank region sits on top and takes touches around
@@ -72,12 +75,21 @@ public class LifeBar extends Group
 		// The timer is drawn only while elapsed time is above 0 and below 600.
 		if(!(Life.getElapsedTime()>=600)&&Life.getElapsedTime()!=0)
 		{
-			Fonts.draw(batch,(extraZeroSecond==0?"0":"")+second,60,695,13);
+			Fonts.draw(batch,(extraZeroSecond==0?"0":"")+second,
+					PenguinsAdventureContaint.LIFE_BAR_TIME_SECOND_POSITION_X,
+					PenguinsAdventureContaint.LIFE_BAR_TIME_SECOND_POSITION_Y,
+					PenguinsAdventureContaint.LIFE_BAR_TIME_SIZE);
 
 
-			Fonts.draw(batch,":",50,695,13);
+			Fonts.draw(batch,":",
+					PenguinsAdventureContaint.LIFE_BAR_TIME_COLON_POSITION_X,
+					PenguinsAdventureContaint.LIFE_BAR_TIME_COLON_POSITION_Y,
+					PenguinsAdventureContaint.LIFE_BAR_TIME_SIZE);
 
-			Fonts.draw(batch,(extraZeroMinute==0?"0":"")+minute,10,695,13);
+			Fonts.draw(batch,(extraZeroMinute==0?"0":"")+minute,
+					PenguinsAdventureContaint.LIFE_BAR_TIME_MINUTES_POSITION_X,
+					PenguinsAdventureContaint.LIFE_BAR_TIME_MINUTES_POSITION_Y,
+					PenguinsAdventureContaint.LIFE_BAR_TIME_SIZE);
 		}
 
 
