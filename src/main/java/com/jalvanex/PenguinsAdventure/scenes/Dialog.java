@@ -10,6 +10,7 @@ import com.jalvanex.PenguinsAdventure.assets.Audios;
 import com.jalvanex.PenguinsAdventure.scenes.ui.NinePatchImage;
 import com.jalvanex.PenguinsAdventure.scenes.ui.SimpleButton;
 import com.jalvanex.PenguinsAdventure.utils.InputUtils;
+import com.jalvanex.PenguinsAdventure.utils.PenguinsAdventureContaint;
 
 /**
  * Full-screen modal with the mask at child index 0, then background, content and buttons. It
@@ -33,7 +34,9 @@ public class Dialog extends Group implements EventListener {
         addActor(mask);
 
         bg = new NinePatchImage(Assets.getPaUi().findRegion("dialog"), 24);
-        bg.setBounds(48, 330, 384, 215);
+        bg.setBounds(PenguinsAdventureContaint.DIALOG_POSITION_X,
+                PenguinsAdventureContaint.DIALOG_POSITION_Y,
+                PenguinsAdventureContaint.DIALOG_WIDTH, PenguinsAdventureContaint.DIALOG_HEIGHT);
         addActor(bg);
         content = new Group();
         content.setBounds(70, 443, 340, 110);

@@ -24,6 +24,7 @@ import com.jalvanex.PenguinsAdventure.scenes.ui.SimpleImage;
 import com.jalvanex.PenguinsAdventure.screens.GameScreen;
 import com.jalvanex.PenguinsAdventure.states.ArcadeState;
 import com.jalvanex.PenguinsAdventure.utils.InputUtils;
+import com.jalvanex.PenguinsAdventure.utils.PenguinsAdventureContaint;
 
 /**
  * Overlay stage shown after a lost game. It registers itself as its own listener, so handle()
@@ -44,29 +45,35 @@ public class LoseStage extends JewelsStage implements EventListener {
         mask = new Mask(.7f);
         addActor(mask);
         SimpleImage background = new SimpleImage(Assets.getPaUi(), "lose_state_background");
-        background.setSize(391, 603);
-        background.setPosition(45, 100);
+        background.setSize(PenguinsAdventureContaint.LOSE_STATE_BACKGROUND_WIDTH,
+                PenguinsAdventureContaint.LOSE_STATE_BACKGROUND_HEIGHT);
+        background.setPosition(PenguinsAdventureContaint.LOSE_STATE_BACKGROUND_POSITION_X,
+                PenguinsAdventureContaint.LOSE_STATE_BACKGROUND_POSITION_Y);
         addActor(background);
         LevelActor lvl = new LevelActor();
-        lvl.setPosition(245,380);
+        lvl.setPosition(PenguinsAdventureContaint.LOSE_STATE_LEVEL_POSITION_X,
+                PenguinsAdventureContaint.LOSE_STATE_LEVEL_POSITION_Y);
         addActor(lvl);
 
         // The ids 8194 (close), 8192 (retry) and 8195 (shop) are matched by the case labels in
         // handleClick, so any change must be made in both places.
         SimpleButton close = Buttons.getBtnClose(8194);
-        close.setPosition(400, 730);
+        close.setPosition(PenguinsAdventureContaint.BUTTON_CLOSE_POSITION_X,
+                PenguinsAdventureContaint.BUTTON_CLOSE_POSITION_Y);
         addActor(close);
         MissionActor mission = new MissionActor();
-        mission.setPosition(94, 275);
+        mission.setPosition(PenguinsAdventureContaint.LOSE_STATE_MISSION_POSITION_X,
+                PenguinsAdventureContaint.LOSE_STATE_MISSION_POSITION_Y);
         addActor(mission);
 
         score = new ScoreActor();
-        score.setY(330);
-        score.setX(245);
+        score.setY(PenguinsAdventureContaint.LOSE_STATE_SCORE_POSITION_Y);
+        score.setX(PenguinsAdventureContaint.LOSE_STATE_SCORE_POSITION_X);
         addActor(score);
 
         SimpleButton button = Buttons.getBtnRetry(8192);
-        button.setPosition(167, 85);
+        button.setPosition(PenguinsAdventureContaint.LOSE_STATE_BUTTON_RETRY_POSITION_X,
+                PenguinsAdventureContaint.LOSE_STATE_BUTTON_RETRY_POSITION_Y);
         addActor(button);
 
         // Above retry and below the mission text.
@@ -81,8 +88,14 @@ public class LoseStage extends JewelsStage implements EventListener {
         addActor(noMoreLifeDialog);
         noMoreLifeDialog.setMask(Assets.maskOpacity2);
         {
-            noMoreLifeDialog.addContent(FontActor.create("No more lives!", 12, 90, 30));
-            noMoreLifeDialog.addContent(FontActor.create("Buy for more lives", 12, 70, 0));
+            noMoreLifeDialog.addContent(FontActor.create("No more lives!",
+                    PenguinsAdventureContaint.DIALOG_NO_LIFE_TEXT_1_TEXT_HEIGHT,
+                    PenguinsAdventureContaint.DIALOG_NO_LIFE_TEXT_1_POSITION_X,
+                    PenguinsAdventureContaint.DIALOG_NO_LIFE_TEXT_1_POSITION_Y));
+            noMoreLifeDialog.addContent(FontActor.create("Buy for more lives",
+                    PenguinsAdventureContaint.DIALOG_NO_LIFE_TEXT_2_TEXT_HEIGHT,
+                    PenguinsAdventureContaint.DIALOG_NO_LIFE_TEXT_2_POSITION_X,
+                    PenguinsAdventureContaint.DIALOG_NO_LIFE_TEXT_2_POSITION_Y));
             noMoreLifeDialog.getButonDialog("yes").setPosition(80,  320);
             noMoreLifeDialog.getButonDialog("no").setPosition(250,  320);
             noMoreLifeDialog.setListener(new Dialog.Listener() {
@@ -202,7 +215,8 @@ public class LoseStage extends JewelsStage implements EventListener {
                 score.setVisible(false);
                 score.setVisible(true);
                 score.onShow();
-                score.setPosition(score.getX() - 20, 330);
+                score.setPosition(score.getX() - 20,
+                        PenguinsAdventureContaint.LOSE_STATE_SCORE_POSITION_Y);
                 break;
             default:
                 break;
@@ -222,8 +236,14 @@ public class LoseStage extends JewelsStage implements EventListener {
     private static class LevelActor extends Actor {
         @Override
         public void draw(SpriteBatch batch, float parentAlpha) {
-            FontsFat.draw(batch, "level", 244, 460, 15, FontsFat.Align.Center);
-            FontsFat.draw(batch, String.valueOf(Jewels.state.getLevel()), 244, 400, 20, FontsFat.Align.Center);
+            FontsFat.draw(batch, "level",
+                    PenguinsAdventureContaint.LOSE_STATE_TEXT_LEVEL_POSITION_X,
+                    PenguinsAdventureContaint.LOSE_STATE_TEXT_LEVEL_POSITION_Y, 15,
+                    FontsFat.Align.Center);
+            FontsFat.draw(batch, String.valueOf(Jewels.state.getLevel()),
+                    PenguinsAdventureContaint.LOSE_STATE_NUMBER_LEVEL_POSITION_X,
+                    PenguinsAdventureContaint.LOSE_STATE_NUMBER_LEVEL_POSITION_Y, 20,
+                    FontsFat.Align.Center);
 
         }
     }

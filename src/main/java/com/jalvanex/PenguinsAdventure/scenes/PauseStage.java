@@ -20,6 +20,7 @@ import com.jalvanex.PenguinsAdventure.scenes.ui.AbstractButton;
 import com.jalvanex.PenguinsAdventure.scenes.ui.SimpleButton;
 import com.jalvanex.PenguinsAdventure.screens.GameScreen;
 import com.jalvanex.PenguinsAdventure.utils.InputUtils;
+import com.jalvanex.PenguinsAdventure.utils.PenguinsAdventureContaint;
 
 /**
  * Pause overlay. It also acts as Dialog.Listener for the restart warning dialog, so show, hide,
@@ -43,7 +44,7 @@ public class PauseStage extends JewelsStage implements EventListener, Dialog.Lis
 
         // Starts fully opaque. show() and hide() switch the mask between Assets.maskOpacity2 and
         // 1.
-        mask = new Mask(1);
+        mask = new Mask(PenguinsAdventureContaint.IN_GAME_MASK_PAUSE_OPACITY);
         addActor(mask);
 
         // Ids 4096, 4097 and 4098 must match the case labels in handleClick.
@@ -55,12 +56,16 @@ public class PauseStage extends JewelsStage implements EventListener, Dialog.Lis
         addActor(btnQuit);
 
         btnMusic = new SettingsToggle("main_music");
-        btnMusic.setPosition(140, 285);
-        btnMusic.setSize(77,62);
+        btnMusic.setPosition(PenguinsAdventureContaint.IN_GAME_BUTTON_MUSIC_POSITION_X,
+                PenguinsAdventureContaint.IN_GAME_BUTTON_MUSIC_POSITION_Y);
+        btnMusic.setSize(PenguinsAdventureContaint.IN_GAME_BUTTON_MUSIC_WIDTH,
+                PenguinsAdventureContaint.IN_GAME_BUTTON_MUSIC_HEIGHT);
         addActor(btnMusic);
         btnSound = new SettingsToggle("main_sound");
-        btnSound.setPosition(267, 285);
-        btnSound.setSize(77,62);
+        btnSound.setPosition(PenguinsAdventureContaint.IN_GAME_BUTTON_SOUND_POSITION_X,
+                PenguinsAdventureContaint.IN_GAME_BUTTON_SOUND_POSITION_Y);
+        btnSound.setSize(PenguinsAdventureContaint.IN_GAME_BUTTON_SOUND_WIDTH,
+                PenguinsAdventureContaint.IN_GAME_BUTTON_SOUND_HEIGHT);
         addActor(btnSound);
         addActor(Buttons.getBtnHelp(4112));
 
@@ -70,10 +75,22 @@ public class PauseStage extends JewelsStage implements EventListener, Dialog.Lis
         addActor(dialog);
         {
             dialog.setMask(1f);
-            dialog.addContent(FontActor.create("Restart ?", 15, 109, 38));
-            dialog.addContent(FontActor.create("Your current progress", 12, 63, 10));
-            dialog.addContent(FontActor.create("will be lost !", 12, 63, -20));
-            dialog.addContent(FontActor.create("cost 1 life, continue?", 12, 63, -50));
+            dialog.addContent(FontActor.create("Restart ?",
+                    PenguinsAdventureContaint.DIALOG_RESTART_TEXT_HEIGHT,
+                    PenguinsAdventureContaint.DIALOG_RESTART_POSITION_X,
+                    PenguinsAdventureContaint.DIALOG_RESTART_POSITION_Y));
+            dialog.addContent(FontActor.create("Your current progress",
+                    PenguinsAdventureContaint.DIALOG_RESTART_TEXT_1_TEXT_HEIGHT,
+                    PenguinsAdventureContaint.DIALOG_RESTART_TEXT_1_POSITION_X,
+                    PenguinsAdventureContaint.DIALOG_RESTART_TEXT_1_POSITION_Y));
+            dialog.addContent(FontActor.create("will be lost !",
+                    PenguinsAdventureContaint.DIALOG_RESTART_TEXT_2_TEXT_HEIGHT,
+                    PenguinsAdventureContaint.DIALOG_RESTART_TEXT_2_POSITION_X,
+                    PenguinsAdventureContaint.DIALOG_RESTART_TEXT_2_POSITION_Y));
+            dialog.addContent(FontActor.create("cost 1 life, continue?",
+                    PenguinsAdventureContaint.DIALOG_RESTART_TEXT_3_TEXT_HEIGHT,
+                    PenguinsAdventureContaint.DIALOG_RESTART_TEXT_3_POSITION_X,
+                    PenguinsAdventureContaint.DIALOG_RESTART_TEXT_3_POSITION_Y));
             dialog.getButonDialog("yes").setPosition(90,  320);
             dialog.getButonDialog("no").setPosition(180,  320);
             dialog.setListener(this);
@@ -120,8 +137,14 @@ public class PauseStage extends JewelsStage implements EventListener, Dialog.Lis
         addActor(noMoreLifeDialog);
         noMoreLifeDialog.setMask(1f);
         {
-            noMoreLifeDialog.addContent(FontActor.create("No more lives!", 12, 90, 30));
-            noMoreLifeDialog.addContent(FontActor.create("Buy for more lives", 12, 70, 0));
+            noMoreLifeDialog.addContent(FontActor.create("No more lives!",
+                    PenguinsAdventureContaint.DIALOG_NO_LIFE_TEXT_1_TEXT_HEIGHT,
+                    PenguinsAdventureContaint.DIALOG_NO_LIFE_TEXT_1_POSITION_X,
+                    PenguinsAdventureContaint.DIALOG_NO_LIFE_TEXT_1_POSITION_Y));
+            noMoreLifeDialog.addContent(FontActor.create("Buy for more lives",
+                    PenguinsAdventureContaint.DIALOG_NO_LIFE_TEXT_2_TEXT_HEIGHT,
+                    PenguinsAdventureContaint.DIALOG_NO_LIFE_TEXT_2_POSITION_X,
+                    PenguinsAdventureContaint.DIALOG_NO_LIFE_TEXT_2_POSITION_Y));
             noMoreLifeDialog.getButonDialog("yes").setPosition(90,  320);
             noMoreLifeDialog.getButonDialog("no").setPosition(250,  320);
             noMoreLifeDialog.setListener(new Dialog.Listener() {
@@ -153,8 +176,14 @@ public class PauseStage extends JewelsStage implements EventListener, Dialog.Lis
         addActor(menuLifeDialog);
         menuLifeDialog.setMask(1f);
         {
-            menuLifeDialog.addContent(FontActor.create("Quit??", 15, 135, 10));
-            menuLifeDialog.addContent(FontActor.create("Leave game cost 1 life", 12, 55, -20));
+            menuLifeDialog.addContent(FontActor.create("Quit??",
+                    PenguinsAdventureContaint.DIALOG_QUIT_TEXT_HEIGHT,
+                    PenguinsAdventureContaint.DIALOG_QUIT_POSITION_X,
+                    PenguinsAdventureContaint.DIALOG_QUIT_POSITION_Y));
+            menuLifeDialog.addContent(FontActor.create("Leave game cost 1 life",
+                    PenguinsAdventureContaint.DIALOG_QUIT_TEXT_1_TEXT_HEIGHT,
+                    PenguinsAdventureContaint.DIALOG_QUIT_TEXT_1_POSITION_X,
+                    PenguinsAdventureContaint.DIALOG_QUIT_TEXT_1_POSITION_Y));
             menuLifeDialog.getButonDialog("yes").setPosition(90,  320);
             menuLifeDialog.getButonDialog("no").setPosition(180,  320);
             menuLifeDialog.setListener(new Dialog.Listener() {
@@ -275,7 +304,7 @@ public class PauseStage extends JewelsStage implements EventListener, Dialog.Lis
 
     @Override
     public void hide() {
-        mask.setOpacity(1);
+        mask.setOpacity(PenguinsAdventureContaint.IN_GAME_MASK_PAUSE_OPACITY);
 
     }
 

@@ -49,27 +49,32 @@ public class WinStage extends JewelsStage implements EventListener,
 		addActor(mask);
 		
 		SimpleImage backgroud = new SimpleImage(Assets.getPaUi(), "win_state01");
-		backgroud.setSize(391, 603);
-		backgroud.setPosition(45, 100);
+		backgroud.setSize(PenguinsAdventureContaint.WIN_STATE_BACKGROUND_WIDTH,
+				PenguinsAdventureContaint.WIN_STATE_BACKGROUND_HEIGHT);
+		backgroud.setPosition(PenguinsAdventureContaint.WIN_STATE_BACKGROUND_POSITION_X,
+				PenguinsAdventureContaint.WIN_STATE_BACKGROUND_POSITION_Y);
 		addActor(backgroud);
 
 		SimpleImage title = new SimpleImage(Assets.getPaUi(), "win_state_banner");
-		title.setSize(420, 143);
-		title.setPosition(31, 620);
+		title.setSize(PenguinsAdventureContaint.WIN_STATE_BANNER_WIDTH,
+				PenguinsAdventureContaint.WIN_STATE_BANNER_HEIGHT);
+		title.setPosition(PenguinsAdventureContaint.WIN_STATE_BANNER_POSITION_X,
+				PenguinsAdventureContaint.WIN_STATE_BANNER_POSITION_Y);
 		addActor(title);
 		
 		score = new ScoreActor();
 
-		score.setY(270);
+		score.setY(PenguinsAdventureContaint.WIN_STATE_SCORE_POSITION_Y);
 		addActor(score);
 		
 		Level level = new Level();
-		level.setPosition(480 - 185, 370);
+		level.setPosition(480 - 185, PenguinsAdventureContaint.WIN_STATE_LEVEL_POSITION_Y);
 		addActor(level);
 
 		// These ids must match the cases in handleClick: 12290 close, 12289 retry, 12288 next.
 		SimpleButton close = Buttons.getBtnClose(12290);
-		close.setPosition(400, 730);
+		close.setPosition(PenguinsAdventureContaint.BUTTON_CLOSE_POSITION_X,
+				PenguinsAdventureContaint.BUTTON_CLOSE_POSITION_Y);
 		addActor(close);
 		
 		SimpleButton retry= Buttons.getBtnRetry(12289);
@@ -79,7 +84,7 @@ public class WinStage extends JewelsStage implements EventListener,
 		addActor(next);
 		
 		MissionActor miss = new MissionActor();
-		miss.setPosition(480 - 246, 220);
+		miss.setPosition(480 - 246, PenguinsAdventureContaint.WIN_STATE_MISSION_POSITION_Y);
 		addActor(miss);
 	
 		// Three fixed slots positioned from the constant tables, which need at least three entries
@@ -87,7 +92,8 @@ public class WinStage extends JewelsStage implements EventListener,
 		stars = new SimpleImage[3];
 		for (int i = 0; i < 3; i++) {
 			SimpleImage star = new SimpleImage(null, false);
-			star.setSize(76, 62);
+			star.setSize(PenguinsAdventureContaint.WIN_STATE_STAR_WIDTH,
+					PenguinsAdventureContaint.WIN_STATE_STAR_HEIGHT);
 			star.setPosition(starX[i], starY[i]);
 			stars[i] = star;
 			addActor(star);
@@ -291,8 +297,12 @@ public class WinStage extends JewelsStage implements EventListener,
 
 		@Override
 		public void draw(SpriteBatch batch, float parentAlpha) {
-			FontsFat.draw(batch, "Level", 480 / 2 + 4, 460, 15, FontsFat.Align.Center);
-			FontsFat.draw(batch, String.valueOf(Jewels.state.getLevel()),480 / 2 + 4, 400, 20,FontsFat.Align.Center);
+			FontsFat.draw(batch, "Level", 480 / 2 + 4,
+					PenguinsAdventureContaint.WIN_STATE_TEXT_LEVEL_POSITION_Y, 15,
+					FontsFat.Align.Center);
+			FontsFat.draw(batch, String.valueOf(Jewels.state.getLevel()),480 / 2 + 4,
+					PenguinsAdventureContaint.WIN_STATE_NUMBER_LEVEL_POSITION_Y, 20,
+					FontsFat.Align.Center);
 		}
 	}
 }
