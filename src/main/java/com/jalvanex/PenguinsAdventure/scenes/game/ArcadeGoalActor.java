@@ -11,6 +11,7 @@ import com.jalvanex.PenguinsAdventure.assets.Assets;
 import com.jalvanex.PenguinsAdventure.assets.FontsBrown;
 import com.jalvanex.PenguinsAdventure.assets.FontsFat;
 import com.jalvanex.PenguinsAdventure.states.ArcadeState;
+import com.jalvanex.PenguinsAdventure.utils.PenguinsAdventureContaint;
 
 /**
  * HUD element showing the level number and the current arcade goal. It is not touchable, and it
@@ -64,38 +65,81 @@ public class ArcadeGoalActor extends Actor {
 	public void draw(SpriteBatch spriteBatch, float parentAlpha) {
 		GoalAssets.load();
 
-		spriteBatch.draw(this.objectBackground, 238.0F, 705.0F, 155.0F, 51.0F);
-        spriteBatch.draw(this.moveBackground, 412.0F, 705.0F, 90.0F, 49.0F);
+		spriteBatch.draw(this.objectBackground, PenguinsAdventureContaint.OBJECT_BOARD_POSITION_X,
+				PenguinsAdventureContaint.OBJECT_BOARD_POSITION_Y,
+				PenguinsAdventureContaint.OBJECT_BOARD_WIDTH,
+				PenguinsAdventureContaint.OBJECT_BOARD_HEIGHT);
+        spriteBatch.draw(this.moveBackground, PenguinsAdventureContaint.MOVE_BAR_POSITION_X,
+                PenguinsAdventureContaint.MOVE_BAR_POSITION_Y,
+                PenguinsAdventureContaint.MOVE_BAR_WIDTH,
+                PenguinsAdventureContaint.MOVE_BAR_HEIGHT);
 
 		// print level number
-		FontsFat.draw(spriteBatch, String.valueOf(Jewels.state.getLevel()), 47.0F, 720.0F, 7.0F, FontsFat.Align.Center);
+		FontsFat.draw(spriteBatch, String.valueOf(Jewels.state.getLevel()),
+				PenguinsAdventureContaint.SCORE_BAR_TEXT_LEVEL_POSITION_X,
+				PenguinsAdventureContaint.SCORE_BAR_TEXT_LEVEL_POSITION_Y,
+				PenguinsAdventureContaint.SCORE_BAR_TEXT_LEVEL_SIZE, FontsFat.Align.Center);
 		
 		// Goal types not listed here draw only the boards and the level number.
 		switch (ArcadeState.type.goal) {
             case Flip:
-                spriteBatch.draw(GoalAssets.goal_flip, 258.0F, 720.0F);
-                FontsBrown.draw(spriteBatch, ArcadeState.currentFlip + "/" + ArcadeState.goalFlip, 310.0F, 720.0F, 10.0F);
+                spriteBatch.draw(GoalAssets.goal_flip,
+                        PenguinsAdventureContaint.OBJECT_BOARD_ICON_FLIP_POSITION_X,
+                        PenguinsAdventureContaint.OBJECT_BOARD_ICON_FLIP_POSITION_Y);
+                FontsBrown.draw(spriteBatch, ArcadeState.currentFlip + "/" + ArcadeState.goalFlip,
+                        PenguinsAdventureContaint.OBJECT_BOARD_TEXT_GOAL_FLIP_POSITION_X,
+                        PenguinsAdventureContaint.OBJECT_BOARD_TEXT_GOAL_FLIP_POSITION_Y,
+                        PenguinsAdventureContaint.OBJECT_BOARD_TEXT_GOAL_FLIP_SIZE);
                 break;
             case Object:
                 // When both object goals are set, two counters are shown side by side. Otherwise
                 // only one is shown, and goalObject2 is used whenever goalObject1 is zero.
                 if (ArcadeState.goalObject1 != 0 && ArcadeState.goalObject2 != 0) {
-                    spriteBatch.draw(GoalAssets.goal_object1, 320.0F, 720.0F);
-                    spriteBatch.draw(GoalAssets.goal_object2, 260.0F, 720.0F);
-                    FontsBrown.draw(spriteBatch, ArcadeState.fellObject1 + "/" + ArcadeState.goalObject1, 345.0F, 720.0F, 10.0F);
-                    FontsBrown.draw(spriteBatch, ArcadeState.fellObject2 + "/" + ArcadeState.goalObject2, 283.0F, 720.0F, 10.0F);
+                    spriteBatch.draw(GoalAssets.goal_object1,
+                            PenguinsAdventureContaint.OBJECT_BOARD_ICON_BRING_DOWN_1_POSITION_X,
+                            PenguinsAdventureContaint.OBJECT_BOARD_ICON_BRING_DOWN_1_POSITION_Y);
+                    spriteBatch.draw(GoalAssets.goal_object2,
+                            PenguinsAdventureContaint.OBJECT_BOARD_ICON_BRING_DOWN_2_POSITION_X,
+                            PenguinsAdventureContaint.OBJECT_BOARD_ICON_BRING_DOWN_2_POSITION_Y);
+                    FontsBrown.draw(spriteBatch,
+                            ArcadeState.fellObject1 + "/" + ArcadeState.goalObject1,
+                            PenguinsAdventureContaint.OBJECT_BOARD_TEXT_GOAL_BRING_DOWN_1_POSITION_X,
+                            PenguinsAdventureContaint.OBJECT_BOARD_TEXT_GOAL_BRING_DOWN_1_POSITION_Y,
+                            PenguinsAdventureContaint.OBJECT_BOARD_TEXT_GOAL_BRING_DOWN_1_SIZE);
+                    FontsBrown.draw(spriteBatch,
+                            ArcadeState.fellObject2 + "/" + ArcadeState.goalObject2,
+                            PenguinsAdventureContaint.OBJECT_BOARD_TEXT_GOAL_BRING_DOWN_2_POSITION_X,
+                            PenguinsAdventureContaint.OBJECT_BOARD_TEXT_GOAL_BRING_DOWN_2_POSITION_Y,
+                            PenguinsAdventureContaint.OBJECT_BOARD_TEXT_GOAL_BRING_DOWN_2_SIZE);
                 } else if (ArcadeState.goalObject1 != 0) {
-                    spriteBatch.draw(GoalAssets.goal_object1, 320.0F, 720.0F);
-                    FontsBrown.draw(spriteBatch, ArcadeState.fellObject1 + "/" + ArcadeState.goalObject1, 345.0F, 720.0F, 10.0F);
+                    spriteBatch.draw(GoalAssets.goal_object1,
+                            PenguinsAdventureContaint.OBJECT_BOARD_ICON_BRING_DOWN_1_POSITION_X,
+                            PenguinsAdventureContaint.OBJECT_BOARD_ICON_BRING_DOWN_1_POSITION_Y);
+                    FontsBrown.draw(spriteBatch,
+                            ArcadeState.fellObject1 + "/" + ArcadeState.goalObject1,
+                            PenguinsAdventureContaint.OBJECT_BOARD_TEXT_GOAL_BRING_DOWN_1_POSITION_X,
+                            PenguinsAdventureContaint.OBJECT_BOARD_TEXT_GOAL_BRING_DOWN_1_POSITION_Y,
+                            PenguinsAdventureContaint.OBJECT_BOARD_TEXT_GOAL_BRING_DOWN_1_SIZE);
                 } else {
-                    spriteBatch.draw(GoalAssets.goal_object2, 260.0F, 720.0F);
-                    FontsBrown.draw(spriteBatch, ArcadeState.fellObject2 + "/" + ArcadeState.goalObject2, 283.0F, 720.0F, 10.0F);
+                    spriteBatch.draw(GoalAssets.goal_object2,
+                            PenguinsAdventureContaint.OBJECT_BOARD_ICON_BRING_DOWN_2_POSITION_X,
+                            PenguinsAdventureContaint.OBJECT_BOARD_ICON_BRING_DOWN_2_POSITION_Y);
+                    FontsBrown.draw(spriteBatch,
+                            ArcadeState.fellObject2 + "/" + ArcadeState.goalObject2,
+                            PenguinsAdventureContaint.OBJECT_BOARD_TEXT_GOAL_BRING_DOWN_2_POSITION_X,
+                            PenguinsAdventureContaint.OBJECT_BOARD_TEXT_GOAL_BRING_DOWN_2_POSITION_Y,
+                            PenguinsAdventureContaint.OBJECT_BOARD_TEXT_GOAL_BRING_DOWN_2_SIZE);
                 }
 				break;
             case Score:
-                spriteBatch.draw(GoalAssets.goal_score, 255.0F, 720.0F);
+                spriteBatch.draw(GoalAssets.goal_score,
+                        PenguinsAdventureContaint.OBJECT_BOARD_ICON_SCORE_POSITION_X,
+                        PenguinsAdventureContaint.OBJECT_BOARD_ICON_SCORE_POSITION_Y);
                 // Score goals show only the target, not the progress towards it.
-                FontsBrown.draw(spriteBatch, String.valueOf(ArcadeState.goalScore), 300.0F, 720.0F, 10.0F);
+                FontsBrown.draw(spriteBatch, String.valueOf(ArcadeState.goalScore),
+                        PenguinsAdventureContaint.OBJECT_BOARD_TEXT_GOAL_SCORE_POSITION_X,
+                        PenguinsAdventureContaint.OBJECT_BOARD_TEXT_GOAL_SCORE_POSITION_Y,
+                        PenguinsAdventureContaint.OBJECT_BOARD_TEXT_GOAL_SCORE_SIZE);
         }
 
 	}

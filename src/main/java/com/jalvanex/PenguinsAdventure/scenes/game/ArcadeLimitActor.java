@@ -15,6 +15,7 @@ import com.jalvanex.PenguinsAdventure.assets.Fonts;
 import com.jalvanex.PenguinsAdventure.rules.Rules;
 import com.jalvanex.PenguinsAdventure.scenes.GameStage;
 import com.jalvanex.PenguinsAdventure.states.ArcadeState;
+import com.jalvanex.PenguinsAdventure.utils.PenguinsAdventureContaint;
 import com.jalvanex.PenguinsAdventure.utils.StringUtils;
 
 /**
@@ -127,14 +128,26 @@ public class ArcadeLimitActor extends Actor {
 		switch (ArcadeState.type.limit) {
             case Moves:
                 tmBackGround = Assets.getPaUi().findRegion("tm_board_move");
-                spriteBatch.draw(tmBackGround, 420.0F, 740.0F, 52.0F, 19.0F);
-                Fonts.draw(spriteBatch, StringUtils.toString(ArcadeState.remainingMoves), 450.0F, 715.0F, 10.0F, Fonts.Align.Center);
+                spriteBatch.draw(tmBackGround, PenguinsAdventureContaint.MOVE_POSITION_X,
+                        PenguinsAdventureContaint.MOVE_POSITION_Y,
+                        PenguinsAdventureContaint.MOVE_WIDTH,
+                        PenguinsAdventureContaint.MOVE_HEIGHT);
+                Fonts.draw(spriteBatch, StringUtils.toString(ArcadeState.remainingMoves),
+                        PenguinsAdventureContaint.MOVE_BAR_MOVE_TIME_POSITION_X,
+                        PenguinsAdventureContaint.MOVE_BAR_MOVE_TIME_POSITION_Y,
+                        PenguinsAdventureContaint.MOVE_BAR_MOVE_TIME_SIZE, Fonts.Align.Center);
                 break;
             case Time:
                 tmBackGround = Assets.getPaUi().findRegion("tm_board_time");
-                spriteBatch.draw(tmBackGround, 420.0F, 740.0F, 58.0F, 15.0F);
+                spriteBatch.draw(tmBackGround, PenguinsAdventureContaint.TIME_POSITION_X,
+                        PenguinsAdventureContaint.TIME_POSITION_Y,
+                        PenguinsAdventureContaint.TIME_WIDTH,
+                        PenguinsAdventureContaint.TIME_HEIGHT);
                 // Rounds up, so 0.2s left shows "0:01" and "0:00" appears only at zero.
-                Fonts.draw(spriteBatch, time((int) Math.ceil(ArcadeState.remainingTime)), 450.0F, 715.0F, 10.0F, Fonts.Align.Center);
+                Fonts.draw(spriteBatch, time((int) Math.ceil(ArcadeState.remainingTime)),
+                        PenguinsAdventureContaint.MOVE_BAR_MOVE_TIME_POSITION_X,
+                        PenguinsAdventureContaint.MOVE_BAR_MOVE_TIME_POSITION_Y,
+                        PenguinsAdventureContaint.MOVE_BAR_MOVE_TIME_SIZE, Fonts.Align.Center);
                 break;
             default:
                 //do nothing

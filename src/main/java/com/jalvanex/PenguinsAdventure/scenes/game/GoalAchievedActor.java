@@ -5,13 +5,16 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.jalvanex.PenguinsAdventure.assets.Assets;
 import com.jalvanex.PenguinsAdventure.scenes.ui.SimpleImage;
+import com.jalvanex.PenguinsAdventure.utils.PenguinsAdventureContaint;
 
 public class GoalAchievedActor extends SimpleImage {
 	public GoalAchievedActor() {
 		super(Assets.getPaUi(), "goal_achieved");
 		setTouchable(Touchable.disabled);
-		setPosition(370.0F, 690.0F);
-		setSize(44.0F, 44.0F);
+		setPosition(PenguinsAdventureContaint.GOAL_ACHIEVED_POSITION_X,
+				PenguinsAdventureContaint.GOAL_ACHIEVED_POSITION_Y);
+		setSize(PenguinsAdventureContaint.GOAL_ACHIEVED_WIDTH,
+				PenguinsAdventureContaint.GOAL_ACHIEVED_HEIGHT);
 	}
 
 	public void hide() {

@@ -13,6 +13,7 @@ import com.jalvanex.PenguinsAdventure.rules.Rules;
 import com.jalvanex.PenguinsAdventure.rules.score.Score;
 import com.jalvanex.PenguinsAdventure.scenes.ui.SimpleImage;
 import com.jalvanex.PenguinsAdventure.states.ArcadeState;
+import com.jalvanex.PenguinsAdventure.utils.PenguinsAdventureContaint;
 
 /**
  * Arcade score bar: a boat moves along the progress track towards the three-star score,
@@ -45,13 +46,17 @@ public class PaScoreBar extends Group {
 
 
     public PaScoreBar() {
-        backgroundWheel.setSize(77, 76);
-        backgroundWheel.setPosition(5, 690);
+        backgroundWheel.setSize(PenguinsAdventureContaint.SCORE_BAR_WHEEL_WIDTH,
+                PenguinsAdventureContaint.SCORE_BAR_WHEEL_HEIGHT);
+        backgroundWheel.setPosition(PenguinsAdventureContaint.SCORE_BAR_WHEEL_POSITION_X,
+                PenguinsAdventureContaint.SCORE_BAR_WHEEL_POSITION_Y);
         addActor(backgroundWheel);
 
         SimpleImage backgroundLevel = new SimpleImage(Assets.getPaUi(), "score_bar_level");
-        backgroundLevel.setSize(47, 47);
-        backgroundLevel.setPosition(20, 704);
+        backgroundLevel.setSize(PenguinsAdventureContaint.SCORE_BAR_LEVEL_WIDTH,
+                PenguinsAdventureContaint.SCORE_BAR_LEVEL_HEIGHT);
+        backgroundLevel.setPosition(PenguinsAdventureContaint.SCORE_BAR_LEVEL_POSITION_X,
+                PenguinsAdventureContaint.SCORE_BAR_LEVEL_POSITION_Y);
         addActor(backgroundLevel);
 
         boat = Assets.getPaUi().findRegion("score_bar_boat");
@@ -61,15 +66,18 @@ public class PaScoreBar extends Group {
         targetSecondStar = Assets.getPaUi().findRegion("score_bar_red_goal");
 
         firstStar = new SimpleImage(Assets.getPaUi(), "score_bar_star");
-        firstStar.setSize(26, 21);
+        firstStar.setSize(PenguinsAdventureContaint.SCORE_BAR_START_WIDTH,
+                PenguinsAdventureContaint.SCORE_BAR_START_HEIGHT);
         addActor(firstStar);
 
         secondStar = new SimpleImage(Assets.getPaUi(), "score_bar_star");
-        secondStar.setSize(26, 21);
+        secondStar.setSize(PenguinsAdventureContaint.SCORE_BAR_START_WIDTH,
+                PenguinsAdventureContaint.SCORE_BAR_START_HEIGHT);
         addActor(secondStar);
 
         thirdStar = new SimpleImage(Assets.getPaUi(), "score_bar_star");
-        thirdStar.setSize(26, 21);
+        thirdStar.setSize(PenguinsAdventureContaint.SCORE_BAR_START_WIDTH,
+                PenguinsAdventureContaint.SCORE_BAR_START_HEIGHT);
         addActor(thirdStar);
     }
 
@@ -105,7 +113,9 @@ public class PaScoreBar extends Group {
         if (expectedProgress != progress) {
             // The origin must be the wheel's centre, or the rotation swings it around its corner.
             backgroundWheel.setOrigin(backgroundWheel.getWidth() / 2, backgroundWheel.getHeight() / 2);
-            backgroundWheel.addAction(Actions.rotateBy(180, 1));
+            backgroundWheel.addAction(Actions.rotateBy(
+                    PenguinsAdventureContaint.SCORE_BAR_WHEEL_ROTATION,
+                    PenguinsAdventureContaint.SCORE_BAR_WHEEL_TIME_ROTATION));
             expectedProgress = progress;
             slider.setup(progress);
         }
@@ -139,11 +149,18 @@ public class PaScoreBar extends Group {
         Color color = this.getColor();
         batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 
-        batch.draw(backgroundScoreBoard, 40, 705, 180, 53);
+        batch.draw(backgroundScoreBoard, PenguinsAdventureContaint.SCORE_BAR_SCORE_BOARD_POSITION_X,
+                PenguinsAdventureContaint.SCORE_BAR_SCORE_BOARD_POSITION_Y,
+                PenguinsAdventureContaint.SCORE_BAR_SCORE_BOARD_WIDTH,
+                PenguinsAdventureContaint.SCORE_BAR_SCORE_BOARD_HEIGHT);
 
         // The boat runs along a 136-pixel track starting at x 39. Example: value 0.5 puts it at x
         // 107.
-        batch.draw(boat, 39 + 136 * limit(slider.value), 740, 36, 33);
+        batch.draw(boat,
+                PenguinsAdventureContaint.SCORE_BAR_BOAT_POSITION_X + 136 * limit(slider.value),
+                PenguinsAdventureContaint.SCORE_BAR_BOAT_POSITION_Y,
+                PenguinsAdventureContaint.SCORE_BAR_BOAT_WIDTH,
+                PenguinsAdventureContaint.SCORE_BAR_BOAT_HEIGHT);
 
         batch.draw(targetFirstStar, xFirstStart + 65, 726);
         batch.draw(targetSecondStar, xSecondStart + 65, 726);
@@ -151,13 +168,18 @@ public class PaScoreBar extends Group {
         targetFirstStar = Assets.getPaUi().findRegion("score_bar_red_goal");
         targetSecondStar = Assets.getPaUi().findRegion("score_bar_red_goal");
 
-        batch.draw(liquid, 65, 726, 136 * limit(slider.value), 14);
+        batch.draw(liquid, PenguinsAdventureContaint.IN_SCORE_BAR_POSITION_X,
+                PenguinsAdventureContaint.IN_SCORE_BAR_POSITION_Y,
+                PenguinsAdventureContaint.IN_SCORE_BAR_WIDTH * limit(slider.value),
+                PenguinsAdventureContaint.IN_SCORE_BAR_HEIGHT);
 
-        secondStar.setPosition(xSecondStart + 65 - 13, 700);
-        firstStar.setPosition(xFirstStart + 65 - 13, 700);
+        secondStar.setPosition(xSecondStart + 65 - 13,
+                PenguinsAdventureContaint.SCORE_BAR_START_POSITION_Y);
+        firstStar.setPosition(xFirstStart + 65 - 13,
+                PenguinsAdventureContaint.SCORE_BAR_START_POSITION_Y);
         // Stars are 26 wide, so the offset of 13 centres each star on its mark. The third sits at
         // the track end, x 188.
-        thirdStar.setPosition(65 + 136 - 13, 700);
+        thirdStar.setPosition(65 + 136 - 13, PenguinsAdventureContaint.SCORE_BAR_START_POSITION_Y);
 
         if (Score.isScoreDoubled()) {
             updateDoubleAlpha();

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.jalvanex.PenguinsAdventure.assets.Assets;
 import com.jalvanex.PenguinsAdventure.scenes.ui.SimpleButton;
+import com.jalvanex.PenguinsAdventure.utils.PenguinsAdventureContaint;
 
 public class RotationCatchingHighlighter extends Group {
 
@@ -27,7 +28,8 @@ public class RotationCatchingHighlighter extends Group {
         batch.draw(region,
                 this.getX()+ 12,
                 this.getY() + 8 ,
-                59,59
+                PenguinsAdventureContaint.IN_GAME_ITEM_CHOOSE_WIDTH,
+                PenguinsAdventureContaint.IN_GAME_ITEM_CHOOSE_HEIGHT
         );
     }
     public void highlight(SimpleButton btn){

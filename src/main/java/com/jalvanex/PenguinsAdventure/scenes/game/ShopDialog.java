@@ -107,8 +107,10 @@ public class ShopDialog extends Group implements EventListener {
         setVisible(false);
 
         SimpleImage shopBoard = new SimpleImage(Assets.getPaUi(), "shop_board");
-        shopBoard.setSize(301, 59);
-        shopBoard.setPosition(0, 730);
+        shopBoard.setSize(PenguinsAdventureContaint.SHOP_BOARD_WIDTH,
+                PenguinsAdventureContaint.SHOP_BOARD_HEIGHT);
+        shopBoard.setPosition(PenguinsAdventureContaint.SHOP_BOARD_POSITION_X,
+                PenguinsAdventureContaint.SHOP_BOARD_POSITION_Y);
         addActor(shopBoard);
 
         Coin coinNumber = new Coin(COIN_ID);
@@ -117,8 +119,10 @@ public class ShopDialog extends Group implements EventListener {
         addActor(coinNumber);
         btnAddCoin = new SimpleButton(ADD_COIN);
         btnAddCoin.setTexture(Assets.getPaUi(), PenguinsAdventureContaint.SHOP_ADD_FUND_BUTTON_ATLAS);
-        btnAddCoin.setSize(38, 38);
-        btnAddCoin.setPosition(123, 742);
+        btnAddCoin.setSize(PenguinsAdventureContaint.SHOP_ADD_FUND_BUTTON_WIDTH,
+                PenguinsAdventureContaint.SHOP_ADD_FUND_BUTTON_HEIGHT);
+        btnAddCoin.setPosition(PenguinsAdventureContaint.SHOP_ADD_COIN_BUTTON_POSITION_X,
+                PenguinsAdventureContaint.SHOP_ADD_COIN_BUTTON_POSITION_Y);
         // The touchable edge is set to 5 on these buttons, which are smaller than the blank
         // buttons placed over them.
         btnAddCoin.setTouchableEdge(5);
@@ -130,8 +134,10 @@ public class ShopDialog extends Group implements EventListener {
         addActor(lifeCount);
         btnBuyLife = new SimpleButton(BUY_LIFE);
         btnBuyLife.setTexture(Assets.getPaUi(), PenguinsAdventureContaint.SHOP_ADD_FUND_BUTTON_ATLAS);
-        btnBuyLife.setSize(38, 38);
-        btnBuyLife.setPosition(249, 742);
+        btnBuyLife.setSize(PenguinsAdventureContaint.SHOP_ADD_FUND_BUTTON_WIDTH,
+                PenguinsAdventureContaint.SHOP_ADD_FUND_BUTTON_HEIGHT);
+        btnBuyLife.setPosition(PenguinsAdventureContaint.SHOP_BUY_LIFE_BUTTON_POSITION_X,
+                PenguinsAdventureContaint.SHOP_BUY_LIFE_BUTTON_POSITION_Y);
         btnBuyLife.setTouchableEdge(5);
         addActor(btnBuyLife);
 
@@ -152,12 +158,15 @@ public class ShopDialog extends Group implements EventListener {
         addActor(btnBuyLife2);
 
         SimpleImage informationBackground = new SimpleImage(Assets.getPaUi(), "shop_information");
-        informationBackground.setSize(385, 146);
-        informationBackground.setPosition(0, 78);
+        informationBackground.setSize(PenguinsAdventureContaint.ITEM_INFORMATION_WIDTH,
+                PenguinsAdventureContaint.ITEM_INFORMATION_HEIGHT);
+        informationBackground.setPosition(PenguinsAdventureContaint.ITEM_INFORMATION_POSITION_X,
+                PenguinsAdventureContaint.ITEM_INFORMATION_POSITION_Y);
         addActor(informationBackground);
 
         description = new Group();
-        description.setPosition(20, 90);
+        description.setPosition(PenguinsAdventureContaint.TEXT_DESCRIPTION_POSITION_X,
+                PenguinsAdventureContaint.TEXT_DESCRIPTION_POSITION_Y);
         addActor(description);
 
         // Each highlight image is added before its item, so it draws underneath. It sits roughly
@@ -226,7 +235,8 @@ public class ShopDialog extends Group implements EventListener {
         addActor(highlighter);
 
         btnBack = Buttons.getBtnClose(SHOP_BACK);
-        btnBack.setPosition(400, 730);
+        btnBack.setPosition(PenguinsAdventureContaint.BUTTON_CLOSE_POSITION_X,
+                PenguinsAdventureContaint.BUTTON_CLOSE_POSITION_Y);
         addActor(btnBack);
 
         btnBuy = Buttons.getBtnBuy(SHOP_BUY);
@@ -245,7 +255,10 @@ public class ShopDialog extends Group implements EventListener {
 
         buyCoinDialog = new Dialog();
         NinePatchImage bg = new NinePatchImage(Assets.getPaUi().findRegion("shop_buy_coin_background"), 0);
-        bg.setBounds(47, 300, 386, 248);
+        bg.setBounds(PenguinsAdventureContaint.SHOP_DIALOG_BUY_COIN_POSITION_X,
+                PenguinsAdventureContaint.SHOP_DIALOG_BUY_COIN_POSITION_Y,
+                PenguinsAdventureContaint.SHOP_DIALOG_BUY_COIN_WIDTH,
+                PenguinsAdventureContaint.SHOP_DIALOG_BUY_COIN_HEIGHT);
         buyCoinDialog.setBg(bg);
         buyCoinDialog.addContent(new BuyCoinContent());
         buyCoinDialog.getButonDialog("no");
@@ -704,20 +717,26 @@ public class ShopDialog extends Group implements EventListener {
         public BuyCoinContent() {
             SimpleButton buy1000 = new SimpleButton(BUY_1000);
             buy1000.setTexture(Assets.getPaUi(), PenguinsAdventureContaint.SHOP_GAME_BUY_1000_COIN_ATLAS);
-            buy1000.setSize(102, 136);
-            buy1000.setPosition(0, -84);
+            buy1000.setSize(PenguinsAdventureContaint.SHOP_GAME_BUY_COIN_WIDTH,
+                    PenguinsAdventureContaint.SHOP_GAME_BUY_COIN_HEIGHT);
+            buy1000.setPosition(PenguinsAdventureContaint.SHOP_GAME_BUY_1000_COIN_POSITION_X,
+                    PenguinsAdventureContaint.SHOP_GAME_BUY_COIN_POSITION_Y);
             addActor(buy1000);
 
             SimpleButton buy2500 = new SimpleButton(BUY_2500);
             buy2500.setTexture(Assets.getPaUi(), PenguinsAdventureContaint.SHOP_GAME_BUY_2500_COIN_ATLAS);
-            buy2500.setSize(102, 136);
-            buy2500.setPosition(120, -84);
+            buy2500.setSize(PenguinsAdventureContaint.SHOP_GAME_BUY_COIN_WIDTH,
+                    PenguinsAdventureContaint.SHOP_GAME_BUY_COIN_HEIGHT);
+            buy2500.setPosition(PenguinsAdventureContaint.SHOP_GAME_BUY_2500_COIN_POSITION_X,
+                    PenguinsAdventureContaint.SHOP_GAME_BUY_COIN_POSITION_Y);
             addActor(buy2500);
 
             SimpleButton buy7500 = new SimpleButton(BUY_7500);
             buy7500.setTexture(Assets.getPaUi(), PenguinsAdventureContaint.SHOP_GAME_BUY_7500_COIN_ATLAS);
-            buy7500.setSize(102, 136);
-            buy7500.setPosition(240, -84);
+            buy7500.setSize(PenguinsAdventureContaint.SHOP_GAME_BUY_COIN_WIDTH,
+                    PenguinsAdventureContaint.SHOP_GAME_BUY_COIN_HEIGHT);
+            buy7500.setPosition(PenguinsAdventureContaint.SHOP_GAME_BUY_7500_COIN_POSITION_X,
+                    PenguinsAdventureContaint.SHOP_GAME_BUY_COIN_POSITION_Y);
             addActor(buy7500);
         }
     }
