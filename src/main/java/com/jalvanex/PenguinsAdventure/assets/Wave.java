@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.jalvanex.PenguinsAdventure.utils.PenguinsAdventureContaint;
 
 /**
  * A strip drawn twice and scrolled. When the second copy would reach x = 0, it becomes the first
@@ -22,11 +23,23 @@ public class Wave extends Actor {
     public Wave(boolean isRight) {
         this.isRight = isRight;
         if (isRight) {
-            textureRegionBounds1 = new Rectangle(-609, 390, 1219, 250);
-            textureRegionBounds2 = new Rectangle(609, 390, 1219, 250);
+            textureRegionBounds1 = new Rectangle(-609,
+                    PenguinsAdventureContaint.BACKGROUND_IMAGE_WAVE_FIRST_POSITION_Y,
+                    PenguinsAdventureContaint.BACKGROUND_IMAGE_WAVE_FIRST_WIDTH,
+                    PenguinsAdventureContaint.BACKGROUND_IMAGE_WAVE_FIRST_HEIGHT);
+            textureRegionBounds2 = new Rectangle(609,
+                    PenguinsAdventureContaint.BACKGROUND_IMAGE_WAVE_FIRST_POSITION_Y,
+                    PenguinsAdventureContaint.BACKGROUND_IMAGE_WAVE_FIRST_WIDTH,
+                    PenguinsAdventureContaint.BACKGROUND_IMAGE_WAVE_FIRST_HEIGHT);
         } else {
-            textureRegionBounds1 = new Rectangle(609, 400, 1219, 250);
-            textureRegionBounds2 = new Rectangle(609, 400, 1219, 250);
+            textureRegionBounds1 = new Rectangle(609,
+                    PenguinsAdventureContaint.BACKGROUND_IMAGE_WAVE_SECOND_POSITION_Y,
+                    PenguinsAdventureContaint.BACKGROUND_IMAGE_WAVE_SECOND_WIDTH,
+                    PenguinsAdventureContaint.BACKGROUND_IMAGE_WAVE_SECOND_HEIGHT);
+            textureRegionBounds2 = new Rectangle(609,
+                    PenguinsAdventureContaint.BACKGROUND_IMAGE_WAVE_SECOND_POSITION_Y,
+                    PenguinsAdventureContaint.BACKGROUND_IMAGE_WAVE_SECOND_WIDTH,
+                    PenguinsAdventureContaint.BACKGROUND_IMAGE_WAVE_SECOND_HEIGHT);
         }
     }
 
@@ -46,13 +59,17 @@ public class Wave extends Actor {
     public void draw(SpriteBatch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
         if (isRight) {
-            batch.draw(textureRegion, textureRegionBounds1.x, textureRegionBounds1.y, 1216, 250);
-            batch.draw(textureRegion, textureRegionBounds2.x, textureRegionBounds2.y, 1216, 250);
+            batch.draw(textureRegion, textureRegionBounds1.x, textureRegionBounds1.y, 1216,
+                    PenguinsAdventureContaint.BACKGROUND_IMAGE_WAVE_FIRST_HEIGHT);
+            batch.draw(textureRegion, textureRegionBounds2.x, textureRegionBounds2.y, 1216,
+                    PenguinsAdventureContaint.BACKGROUND_IMAGE_WAVE_FIRST_HEIGHT);
         } else {
             // This variant is drawn at the negated x, so as x decreases the strip moves right on
             // screen.
-            batch.draw(textureRegion, 0 - textureRegionBounds1.x, textureRegionBounds1.y, 1219.25f, 250);
-            batch.draw(textureRegion, 0 - textureRegionBounds2.x, textureRegionBounds2.y, 1219.25f, 250);
+            batch.draw(textureRegion, 0 - textureRegionBounds1.x, textureRegionBounds1.y, 1219.25f,
+                    PenguinsAdventureContaint.BACKGROUND_IMAGE_WAVE_SECOND_HEIGHT);
+            batch.draw(textureRegion, 0 - textureRegionBounds2.x, textureRegionBounds2.y, 1219.25f,
+                    PenguinsAdventureContaint.BACKGROUND_IMAGE_WAVE_SECOND_HEIGHT);
         }
     }
 
@@ -61,19 +78,25 @@ public class Wave extends Actor {
      */
     public boolean leftBoundsReached(float speed) {
         if (isRight) {
-            return (textureRegionBounds2.x - 400 * speed) <= 0;
+            return (textureRegionBounds2.x
+                    - PenguinsAdventureContaint.BACKGROUND_IMAGE_WAVE_FIRST_SPEED * speed) <= 0;
         } else {
-            return (textureRegionBounds2.x - 480 * speed) <= 0;
+            return (textureRegionBounds2.x
+                    - PenguinsAdventureContaint.BACKGROUND_IMAGE_WAVE_SECOND_SPEED * speed) <= 0;
         }
     }
 
     public void updateXBounds(float speed) {
         if (isRight) {
-            textureRegionBounds1.x += speed * 400;
-            textureRegionBounds2.x += speed * 400;
+            textureRegionBounds1.x +=
+                    speed * PenguinsAdventureContaint.BACKGROUND_IMAGE_WAVE_FIRST_SPEED;
+            textureRegionBounds2.x +=
+                    speed * PenguinsAdventureContaint.BACKGROUND_IMAGE_WAVE_FIRST_SPEED;
         } else {
-            textureRegionBounds1.x += speed * 480;
-            textureRegionBounds2.x += speed * 480;
+            textureRegionBounds1.x +=
+                    speed * PenguinsAdventureContaint.BACKGROUND_IMAGE_WAVE_SECOND_SPEED;
+            textureRegionBounds2.x +=
+                    speed * PenguinsAdventureContaint.BACKGROUND_IMAGE_WAVE_SECOND_SPEED;
         }
     }
 
@@ -81,10 +104,16 @@ public class Wave extends Actor {
         if (isRight) {
             // bounds1 takes over the existing rectangle object of bounds2.
             textureRegionBounds1 = textureRegionBounds2;
-            textureRegionBounds2 = new Rectangle(1218.5f, 390, 1219, 250);
+            textureRegionBounds2 = new Rectangle(1218.5f,
+                    PenguinsAdventureContaint.BACKGROUND_IMAGE_WAVE_FIRST_POSITION_Y,
+                    PenguinsAdventureContaint.BACKGROUND_IMAGE_WAVE_FIRST_WIDTH,
+                    PenguinsAdventureContaint.BACKGROUND_IMAGE_WAVE_FIRST_HEIGHT);
         } else {
             textureRegionBounds1 = textureRegionBounds2;
-            textureRegionBounds2 = new Rectangle(1219.3f, 400, 1219, 250);
+            textureRegionBounds2 = new Rectangle(1219.3f,
+                    PenguinsAdventureContaint.BACKGROUND_IMAGE_WAVE_SECOND_POSITION_Y,
+                    PenguinsAdventureContaint.BACKGROUND_IMAGE_WAVE_SECOND_WIDTH,
+                    PenguinsAdventureContaint.BACKGROUND_IMAGE_WAVE_SECOND_HEIGHT);
         }
     }
 }

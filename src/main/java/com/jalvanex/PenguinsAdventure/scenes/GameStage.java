@@ -57,6 +57,7 @@ import com.jalvanex.PenguinsAdventure.states.ArcadeState;
 import com.jalvanex.PenguinsAdventure.states.JewelsState;
 import com.jalvanex.PenguinsAdventure.utils.CommonUtils;
 import com.jalvanex.PenguinsAdventure.utils.InputUtils;
+import com.jalvanex.PenguinsAdventure.utils.PenguinsAdventureContaint;
 import com.jalvanex.PenguinsAdventure.utils.Token;
 
 public class GameStage extends JewelsStage implements EventListener, JewelsInputProcesser {
@@ -85,7 +86,8 @@ public class GameStage extends JewelsStage implements EventListener, JewelsInput
 		public ArcadeGroup() {
 			super();
 			score_bar = new ScoreBar(true);
-			score_bar.setPosition(80, 692);
+			score_bar.setPosition(PenguinsAdventureContaint.SCORE_BAR_TEXT_SCORE_POSITION_X,
+					PenguinsAdventureContaint.SCORE_BAR_TEXT_SCORE_POSITION_Y);
 			addActor(score_bar);
 
 			goal = new ArcadeGoalActor();
@@ -104,17 +106,20 @@ public class GameStage extends JewelsStage implements EventListener, JewelsInput
 
 			slotItem1 = new SimpleImage(Assets.getPaUi(), "item_slot01");
 			slotItem1.setSize(58, 58);
-			slotItem1.setPosition(275, 645);
+			slotItem1.setPosition(PenguinsAdventureContaint.IN_GAME_ITEM_FIRST_POSITION_X,
+					PenguinsAdventureContaint.IN_GAME_ITEM_POSITION_Y);
 			addActor(slotItem1);
 
 			slotItem2 = new SimpleImage(Assets.getPaUi(), "item_slot02");
 			slotItem2.setSize(58, 58);
-			slotItem2.setPosition(345, 645);
+			slotItem2.setPosition(PenguinsAdventureContaint.IN_GAME_ITEM_SECOND_POSITION_X,
+					PenguinsAdventureContaint.IN_GAME_ITEM_POSITION_Y);
 			addActor(slotItem2);
 
 			slotItem3 = new SimpleImage(Assets.getPaUi(), "item_slot03");
 			slotItem3.setSize(58, 58);
-			slotItem3.setPosition(415, 645);
+			slotItem3.setPosition(PenguinsAdventureContaint.IN_GAME_ITEM_THIRD_POSITION_X,
+					PenguinsAdventureContaint.IN_GAME_ITEM_POSITION_Y);
 			addActor(slotItem3);
 
 			highlighter = new RotationCatchingHighlighter();

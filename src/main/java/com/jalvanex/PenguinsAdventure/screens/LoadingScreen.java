@@ -15,6 +15,7 @@ import com.jalvanex.PenguinsAdventure.assets.Assets;
 import com.jalvanex.PenguinsAdventure.assets.Backgrounds;
 import com.jalvanex.PenguinsAdventure.utils.InputUtils;
 import com.jalvanex.PenguinsAdventure.utils.LogUtils;
+import com.jalvanex.PenguinsAdventure.utils.PenguinsAdventureContaint;
 
 /**
  * Draws a looping animation over the background while Assets loads, then hands over through
@@ -30,7 +31,8 @@ public class LoadingScreen extends InputAdapter implements Screen {
 
   public LoadingScreen() {
     // Frames advance every 0.12s. LOOP keeps cycling however long loading takes.
-    animation = new Animation(0.12f, textureAtlas.getRegions());
+    animation = new Animation(PenguinsAdventureContaint.LOADING_SCREEN_FRAME_TIME,
+        textureAtlas.getRegions());
     animation.setPlayMode(Animation.LOOP);
 
     bg = Assets.newTexture("bg/loadingscreen.jpg");
@@ -81,7 +83,9 @@ public class LoadingScreen extends InputAdapter implements Screen {
 
     spriteBatch.draw(bg, 0, 0, 480, 800);
 
-    spriteBatch.draw(animation.getKeyFrame(passTime), 130, 424);
+    spriteBatch.draw(animation.getKeyFrame(passTime),
+        PenguinsAdventureContaint.LOADING_SCREEN_FRAME_ATLAS_POSITION_X,
+        PenguinsAdventureContaint.LOADING_SCREEN_FRAME_ATLAS_POSITION_Y);
 
     spriteBatch.end();
 

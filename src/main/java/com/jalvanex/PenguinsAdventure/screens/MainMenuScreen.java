@@ -22,6 +22,7 @@ import com.jalvanex.PenguinsAdventure.scenes.JewelsStage;
 import com.jalvanex.PenguinsAdventure.scenes.ui.SimpleButton;
 import com.jalvanex.PenguinsAdventure.scenes.ui.SimpleImage;
 import com.jalvanex.PenguinsAdventure.utils.InputUtils;
+import com.jalvanex.PenguinsAdventure.utils.PenguinsAdventureContaint;
 
 /**
  * Listens on its own stage. A tap on the background or on the play button opens the arcade screen.
@@ -54,7 +55,7 @@ public class MainMenuScreen implements Screen, EventListener {
     });
     group.addActor(bg);
 
-    SimpleButton play = new SimpleButton(1) {
+    SimpleButton play = new SimpleButton(PenguinsAdventureContaint.MAIN_SCREEN_PLAY) {
       private float alpha;
       private float time;
 
@@ -88,7 +89,8 @@ public class MainMenuScreen implements Screen, EventListener {
       }
     };
     play.setTexture(Assets.getPaUi(), "tap_to_play");
-    play.setSize(219, 29);
+    play.setSize(PenguinsAdventureContaint.MAIN_SCREEN_ATLAS_TAP_TO_PLAY_WIDTH,
+        PenguinsAdventureContaint.MAIN_SCREEN_ATLAS_TAP_TO_PLAY_HEIGHT);
     // Centred on the 480-wide layout: (480 - 219) / 2 = 130.5.
     play.setPosition((480 - play.getWidth()) / 2, 50);
     play.setTouchableEdge(40);

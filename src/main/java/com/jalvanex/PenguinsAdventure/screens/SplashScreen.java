@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.jalvanex.PenguinsAdventure.Jewels;
 import com.jalvanex.PenguinsAdventure.assets.Assets;
 import com.jalvanex.PenguinsAdventure.graphics.GraphicsUtils;
+import com.jalvanex.PenguinsAdventure.utils.PenguinsAdventureContaint;
 
 /**
  * Shows the splash image for 3 seconds, then creates the loading screen and switches to it.
@@ -53,13 +54,13 @@ public class SplashScreen extends InputAdapter implements Screen {
 
     // Fade in for 1.5s, hold, then fade out from 2.5s to 3s
     Color color = spriteBatch.getColor();
-    if (passTime < 1.5f) {
+    if (passTime < PenguinsAdventureContaint.SPLASH_SCREEN_FADE_IN_TIME) {
       // For example, at 0.75s alpha is 0.75 / 1.5 = 0.5.
-      color.a = passTime / 1.5f;
+      color.a = passTime / PenguinsAdventureContaint.SPLASH_SCREEN_FADE_IN_TIME;
     } else if (passTime >= 2.5f) {
       // At 2.75s alpha is 1 - 0.25 / 0.5 = 0.5. Past 3s it would go negative, so it is clamped to
       // 0.
-      color.a = 1 - (passTime - 2.5f) / .5f;
+      color.a = 1 - (passTime - 2.5f) / PenguinsAdventureContaint.SPLASH_SCREEN_FADE_OUT_TIME;
       if (color.a <= 0) {
         color.a = 0;
       }

@@ -15,6 +15,7 @@ import com.jalvanex.PenguinsAdventure.assets.Audios;
 import com.jalvanex.PenguinsAdventure.scenes.Buttons;
 import com.jalvanex.PenguinsAdventure.scenes.ClickEvent;
 import com.jalvanex.PenguinsAdventure.scenes.actions.OnceAction;
+import com.jalvanex.PenguinsAdventure.utils.PenguinsAdventureContaint;
 
 /**
  * Settings button that, on click, slides the music, sound, custom and help buttons out in a column
@@ -38,13 +39,15 @@ public class Settings extends Group implements EventListener {
 
     public Settings() {
     	music = new SettingsToggle("setting_music");
-    	music.setPosition(413, 730);
+    	music.setPosition(PenguinsAdventureContaint.WORLD_MAP_SETTING_MUSIC_POSITION_X,
+    			PenguinsAdventureContaint.WORLD_MAP_SETTING_MUSIC_POSITION_Y);
     	// The toggles are added before the settings button, so while they sit at its position they
     	// draw underneath it and stay hidden.
     	addActor(music);
 
     	sound = new SettingsToggle("setting_sound");
-    	sound.setPosition(413, 730);
+    	sound.setPosition(PenguinsAdventureContaint.WORLD_MAP_SETTING_SOUND_POSITION_X,
+    			PenguinsAdventureContaint.WORLD_MAP_SETTING_SOUND_POSITION_Y);
     	addActor(sound);
 
     	customButtonLayerHelp = new Group();
@@ -71,13 +74,16 @@ public class Settings extends Group implements EventListener {
 
     public void setCustomButton(SimpleButton btn) {
         this.customButton = btn;
-        this.customButton.setPosition(403, 730);
+        this.customButton.setPosition(PenguinsAdventureContaint.WORLD_MAP_SETTING_HOME_POSITION_X,
+                PenguinsAdventureContaint.WORLD_MAP_SETTING_HOME_POSITION_Y);
         customButtonLayer.addActor(this.customButton);
     }
 
     public void setCustomButtonHelp(SimpleButton btn) {
         this.customButtonHelp = btn;
-        this.customButtonHelp.setPosition(403, 730);
+        this.customButtonHelp.setPosition(
+                PenguinsAdventureContaint.WORLD_MAP_SETTING_HELP_POSITION_X,
+                PenguinsAdventureContaint.WORLD_MAP_SETTING_HELP_POSITION_Y);
         customButtonLayerHelp.addActor(this.customButtonHelp);
     }
 
@@ -106,23 +112,43 @@ public class Settings extends Group implements EventListener {
     			// slide back under it. The help button jumps back at once instead of animating.
     			if (!isClick) {
     				settings.toFront();
-            		music.addAction(Actions.moveTo(413f, 730f, 0.6f));
-            		sound.addAction(Actions.moveTo(413f, 730f, 0.6f));
+            		music.addAction(Actions.moveTo(
+            				PenguinsAdventureContaint.WORLD_MAP_SETTING_MUSIC_POSITION_X,
+            				PenguinsAdventureContaint.WORLD_MAP_SETTING_MUSIC_POSITION_Y, 0.6f));
+            		sound.addAction(Actions.moveTo(
+            				PenguinsAdventureContaint.WORLD_MAP_SETTING_SOUND_POSITION_X,
+            				PenguinsAdventureContaint.WORLD_MAP_SETTING_SOUND_POSITION_Y, 0.6f));
             		// Requires setCustomButton and setCustomButtonHelp to have been called before
             		// the first click.
-            		customButton.addAction(Actions.moveTo(403f, 730f, 0.6f));
-            		customButtonHelp.setPosition(403, 730);
+            		customButton.addAction(Actions.moveTo(
+            				PenguinsAdventureContaint.WORLD_MAP_SETTING_HOME_POSITION_X,
+            				PenguinsAdventureContaint.WORLD_MAP_SETTING_HOME_POSITION_Y, 0.6f));
+            		customButtonHelp.setPosition(
+            				PenguinsAdventureContaint.WORLD_MAP_SETTING_HELP_POSITION_X,
+            				PenguinsAdventureContaint.WORLD_MAP_SETTING_HELP_POSITION_Y);
             		isClick = true;
     			} else {
             		// Each button slides to its own row (670, 610, 550, 485) and is moved to the
             		// front only when it arrives, which places it above the settings button.
-            		music.addAction(Actions.sequence(Actions.moveTo(413f, 670f, 0.6f),
+            		music.addAction(Actions.sequence(Actions.moveTo(
+            				PenguinsAdventureContaint.WORLD_MAP_SETTING_MUSIC_POSITION_MOVE_X,
+            				PenguinsAdventureContaint.WORLD_MAP_SETTING_MUSIC_POSITION_MOVE_Y,
+            				0.6f),
             				new ToFrontAction()));
-            		sound.addAction(Actions.sequence(Actions.moveTo(413f, 610f, 0.6f),
+            		sound.addAction(Actions.sequence(Actions.moveTo(
+            				PenguinsAdventureContaint.WORLD_MAP_SETTING_SOUND_POSITION_MOVE_X,
+            				PenguinsAdventureContaint.WORLD_MAP_SETTING_SOUND_POSITION_MOVE_Y,
+            				0.6f),
             				new ToFrontAction()));
-            		customButton.addAction(Actions.sequence(Actions.moveTo(403f, 485f, 0.6f),
+            		customButton.addAction(Actions.sequence(Actions.moveTo(
+            				PenguinsAdventureContaint.WORLD_MAP_SETTING_HOME_POSITION_MOVE_X,
+            				PenguinsAdventureContaint.WORLD_MAP_SETTING_HOME_POSITION_MOVE_Y,
+            				0.6f),
             				new ToFrontAction()));
-            		customButtonHelp.addAction(Actions.sequence(Actions.moveTo(413f, 550f, 0.6f),
+            		customButtonHelp.addAction(Actions.sequence(Actions.moveTo(
+            				PenguinsAdventureContaint.WORLD_MAP_SETTING_HELP_POSITION_MOVE_X,
+            				PenguinsAdventureContaint.WORLD_MAP_SETTING_HELP_POSITION_MOVE_Y,
+            				0.6f),
             				new ToFrontAction()));
             		isClick = false;
     			}
