@@ -25,14 +25,14 @@ public class BoardTest {
 	@Test
 	public void fourInALineFiveInALineAndAnLMakeTheirSpecials() throws Exception {
 		start(2);
-		assertEquals("4 in a column: column 5, rows 3..6", 3, typeAfterSwap(4, 4, 5, 4));
+		assertEquals("4 in a column: column 5, rows 3..6", Gem.LIGHTNING_V, typeAfterSwap(4, 4, 5, 4));
 		// the guide's next step shows the L
 		TestGame.waitFor(5, () -> GameStage.get().getScreen().getGuideStage().allow(1, 2));
-		assertEquals("L: row 2 x 2..4 and column 2 y 2..4", 1, typeAfterSwap(1, 2, 2, 2));
+		assertEquals("L: row 2 x 2..4 and column 2 y 2..4", Gem.FLAME, typeAfterSwap(1, 2, 2, 2));
 		start(3);
-		assertEquals("5 in a column: column 3, rows 1..5", 4, typeAfterSwap(2, 3, 3, 3));
+		assertEquals("5 in a column: column 3, rows 1..5", Gem.HYPER, typeAfterSwap(2, 3, 3, 3));
 		start(4);
-		assertEquals("4 in a row: row 2, x 1..4", 2, typeAfterSwap(3, 3, 3, 2));
+		assertEquals("4 in a row: row 2, x 1..4", Gem.LIGHTNING_H, typeAfterSwap(3, 3, 3, 2));
 	}
 
 	@Test
@@ -114,7 +114,7 @@ public class BoardTest {
 						}
 				Gem bottom = gem(ox, 0);
 				if (!bottom.isObject()) {
-					bottom.setType(3);
+					bottom.setType(Gem.LIGHTNING_V);
 					bottom.trigger(0, null);
 				}
 			});
@@ -168,7 +168,7 @@ public class BoardTest {
 		for (int x = 0; x < 8; x++)
 			for (int y = 0; y < 8; y++) {
 				Gem g = board().hasCell(x, y) ? gem(x, y) : null;
-				c[x][y] = g == null || g.type() != 0 || !g.movable() ? -1 : g.color();
+				c[x][y] = g == null || g.type() != Gem.NORMAL || !g.movable() ? -1 : g.color();
 			}
 		for (int x = 0; x < 8; x++)
 			for (int y = 0; y < 8; y++)

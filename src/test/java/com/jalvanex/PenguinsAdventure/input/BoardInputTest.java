@@ -17,8 +17,10 @@ import com.jalvanex.PenguinsAdventure.TestGame;
 import com.jalvanex.PenguinsAdventure.entities.Board;
 import com.jalvanex.PenguinsAdventure.entities.Gem;
 import com.jalvanex.PenguinsAdventure.scenes.GameStage;
+import com.jalvanex.PenguinsAdventure.scenes.ItemChoosingDialog;
 import com.jalvanex.PenguinsAdventure.scenes.arcade.ArcadeConfirmStage;
 import com.jalvanex.PenguinsAdventure.scenes.game.IceButton;
+import com.jalvanex.PenguinsAdventure.scenes.game.ItemChoosingContent;
 import com.jalvanex.PenguinsAdventure.scenes.ui.SimpleButton;
 import com.jalvanex.PenguinsAdventure.states.ArcadeState;
 
@@ -79,9 +81,9 @@ public class BoardInputTest {
 		});
 		TestGame.tap(154, 256);
 		TestGame.sleep(0.3f);
-		Vector2 ice = centreOf(IceButton.class, 50);
+		Vector2 ice = centreOf(IceButton.class, ItemChoosingContent.ICE_BUTTON);
 		TestGame.tap(ice.x, ice.y);
-		Vector2 done = centreOf(SimpleButton.class, 2);
+		Vector2 done = centreOf(SimpleButton.class, ItemChoosingDialog.DONE);
 		TestGame.tap(done.x, done.y);
 		TestGame.tap(241, 144);
 		waitPlayable();
